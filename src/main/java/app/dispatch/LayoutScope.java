@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Marker interface adding nothing beyond the no-op lifecycle hooks.
+ */
+public interface LayoutScope extends LifecycleObserver {
+}

@@ -1,0 +1,9 @@
+package app.dispatch;
+
+/**
+ * Observer exposing a single value; lifecycle hooks stay no-ops.
+ */
+public interface ValueHolder extends LifecycleObserver {
+
+    public Object getValue();
+}

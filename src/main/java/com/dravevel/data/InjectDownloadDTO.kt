@@ -1,0 +1,7 @@
+package com.dravevel.data
+
+class InjectDownloadDTO {
+    var type = ""
+    var name = ""
+    var url = ""
+}

@@ -1,0 +1,26 @@
+package com.dravevel.inject
+
+import com.dravevel.compatibility.Logger
+import com.dravevel.service.api.AMapService
+import com.dravevel.service.api.ApiService
+
+class LocationInject : JsInjectHandler {
+
+    override fun methodName(): String = "location"
+
+    override fun handle(params: String, callback: (String) -> Unit) {
+        try {
+            // An error passed to errorCallback is rethrown and caught below, as long as the
+            // callback runs synchronously.
+            ApiService.getAdapter<AMapService>("AMAP").doSingleLocation(errorCallback = { lat,lon,it ->
+                if (it != null) throw it
+                callback("{\"latitude\":$lat,\"longitude\":$lon,\"errorMsg\":null}")
+            })
+        } catch (e: Throwable) {
+            // The message is inserted without escaping, so a quote in it breaks the JSON.
+            Logger.e("WebViewInject","定位失败：${e.message}",e)
+            // 回调前端失败信息
+            callback("{\"latitude\":null,\"longitude\":null,\"errorMsg\":\"${e.message}\"}")
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dravevel.inject
+
+import com.dravevel.compatibility.Logger
+import com.dravevel.data.result.ThirdLoginResult
+import com.dravevel.service.api.ApiService
+import com.dravevel.service.api.WechatService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
+import kotlin.coroutines.resumeWithException
+
+/**
+ * 微信登录接口
+ */
+class WechatLoginInject : JsInjectHandler {
+
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    override fun handle(params: String, callback: (String) -> Unit) {
+        scope.launch {
+            // Any failure, including a login error, is logged and turned into null, so the
+            // callback is always called exactly once.
+            val res: ThirdLoginResult? = runCatching { suspendLogin() }.getOrElse {
+                Logger.e("WebViewInject", "微信登录失败：${it.message}", it)
+                null
+            }
+            // A failed login reaches the page as an empty JSON object "{}" rather than as an
+            // error.
+            callback(res?.let { Json.encodeToString(ThirdLoginResult.serializer(), res) } ?: "{}")
+        }
+    }
+
+    /**
+     * The name under which this handler is registered with the web page bridge.
+     */
+    override fun methodName() = "wechatLogin"
+
+    /**
+     * Any failure raised while starting the login is wrapped in a RuntimeException that keeps only
+     * the message.
+     */
+    private suspend fun suspendLogin(): ThirdLoginResult = suspendCancellableCoroutine { cont ->
+        runCatching {
+            val wechatAdapter = ApiService.getAdapter("WECHAT") as WechatService
+            wechatAdapter.doLogin { loginInfo, error ->
+                if (null != error) throw error
+                // The cancellation handler does nothing, so cancelling after a result has arrived
+                // needs no cleanup.
+                cont.resume(loginInfo) { _, _, _ -> }
+            }
+        }.getOrElse {
+            cont.resumeWithException(RuntimeException(it.message))
+        }
+    }
+
+}

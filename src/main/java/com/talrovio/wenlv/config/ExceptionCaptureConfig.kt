@@ -1,0 +1,30 @@
+package com.talrovio.wenlv.config
+
+import com.talrovio.wenlv.kit.StringKit
+
+/**
+ * 发生 crash 时，提取当前应用异常信息
+ */
+class ExceptionCaptureConfig: Thread.UncaughtExceptionHandler {
+
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        val stackTrace = e.stackTrace
+        val brandType = StringKit.firstUppercase("_release")
+        val threadName = t.name
+        val messageBuilder = StringBuffer("『Android $brandType』[$threadName] - ${e.message}\n")
+        for ((index, it) in stackTrace.withIndex()) {
+            if (messageBuilder.length >= 1024) {
+                // 超出长度时裁掉末尾的行，并提示剩余隐藏的行数
+                var more = "\n>hidden more ${stackTrace.size - index + 1} line..."
+                while (messageBuilder.length - 1 + more.length >= 2048) {
+                    messageBuilder.delete(messageBuilder.lastIndexOf("\n"), messageBuilder.length)
+                }
+                messageBuilder.append(more)
+                break
+            }
+            val className = it.className ?: ""
+            messageBuilder.append(">at ${className}.${it.methodName}(${it.lineNumber})\n")
+        }
+    }
+
+}

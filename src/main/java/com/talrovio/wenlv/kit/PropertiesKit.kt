@@ -1,0 +1,44 @@
+package com.talrovio.wenlv.kit
+
+import android.content.Context
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.Properties
+
+@Suppress("unused")
+object PropertiesKit {
+
+    fun Context.getProp(fileName: String): Properties {
+        val properties = Properties()
+        val file = File(cacheDir, fileName)
+        // A missing file yields empty Properties rather than an error.
+        if (file.isFile) properties.load(FileInputStream(file))
+        return properties
+    }
+
+    fun Context.setProp(fileName: String, properties: Properties) {
+        // Rewrites the whole file with the given properties.
+        properties.store(FileOutputStream(File(cacheDir, fileName)), "")
+    }
+
+    fun Context.setProp(fileName: String, key: String, value: String?): Boolean {
+        return runCatching {
+            getProp(fileName).run {
+                // A null value is stored as an empty string, and values are trimmed. The method
+                // returns false on any read or write failure.
+                put(key, (value ?: "").trim())
+                setProp(fileName, this)
+            }
+        }.isSuccess
+    }
+
+    fun Context.getProp(fileName: String, key: String): String {
+        val properties = Properties()
+        val file = File(cacheDir, fileName)
+        if (file.isFile) properties.load(FileInputStream(file))
+        // A missing key or file returns "".
+        return runCatching { properties.getProperty(key, "") }.getOrDefault("")
+    }
+
+}
