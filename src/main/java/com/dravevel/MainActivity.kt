@@ -1,5 +1,9 @@
 package com.dravevel
 
+import com.dravevel.kit.ContextKit.checkAppVersion
+import com.dravevel.kit.ContextKit.doInstallApk
+import com.dravevel.kit.ContextKit.showToast
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -54,7 +58,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * whatever the result.
      */
     val applyInstallationPermissionCallback = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { ContextKit.doInstallApk(this) }
+        ActivityResultContracts.StartActivityForResult()) { this.doInstallApk() }
 
     private fun initializationApp() {
         Thread.setDefaultUncaughtExceptionHandler(ExceptionCaptureConfig())
@@ -63,7 +67,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             // return to that state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 WebViewViewModel.data.checkVersionStatus.collect {
-                    ContextKit.checkAppVersion(this@MainActivity)
+                    this@MainActivity.checkAppVersion()
                 }
             }
         }
@@ -91,9 +95,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
         WebView.setWebContentsDebuggingEnabled(BuildingConfig.debug)
 
-        val storageUrl = PropertiesKit.getProp(this,
+        val storageUrl = with(PropertiesKit) { getProp(
             "javascriptStorage",
-            "pageBaseUrl")
+            "pageBaseUrl") }
         // A blank stored value falls back to the built-in base URL.
         HttpKit.pageBaseUrl = if (storageUrl.isBlank()) {
             BuildingConfig.PAGE_BASE_URL
@@ -123,9 +127,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
         val webChromeClient = AppWebChromeClient.client
 
-        setContent {
-
-        }
+        setContent(content = ComposableSingletons.MainActivityKt.content)
 
         if (BuildingConfig.debug) {
             Logger.i("MainActivity", "initializationBrowser")
@@ -190,7 +192,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 return true
             } else {
                 lastBackTime = System.currentTimeMillis()
-                ContextKit.showToast(this, R.string.tips_exit_confirm)
+                this.showToast(R.string.tips_exit_confirm)
                 return true
             }
         }

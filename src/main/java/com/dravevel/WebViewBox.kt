@@ -1,6 +1,7 @@
 package com.dravevel
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
@@ -18,5 +19,5 @@ fun WebViewScreen(url: String) {
         CommonView.AppTabBar()
     }
 
-    ComposeWebView(params = WebViewParams(url = url), modifier = c_2.b)
+    ComposeWebView(params = WebViewParams(url = url), modifier = Modifier.fillMaxSize())
 }

@@ -1,5 +1,12 @@
 package com.dravevel.activity
 
+import com.dravevel.kit.ContextKit.checkAppVersion
+import com.dravevel.kit.ContextKit.copyToClipboard
+import com.dravevel.kit.ContextKit.doInstallApk
+import com.dravevel.kit.ContextKit.showToast
+import com.dravevel.kit.StringKit.ifNullOrBlank
+import com.dravevel.kit.StringKit.parseIconFont
+
 import android.app.Activity
 import android.app.ComponentCaller
 import android.content.Intent
@@ -22,7 +29,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.dravevel.MainActivity
 import com.dravevel.R
-import com.dravevel.data.AppShareDTO
+import com.dravevel.data.dto.AppShareDTO
 import com.dravevel.databinding.ActivityWebviewBinding
 import com.dravevel.kit.ContextKit
 import com.dravevel.kit.HttpKit
@@ -30,6 +37,14 @@ import com.dravevel.kit.StringKit
 import com.dravevel.model.WebViewViewModel
 import com.dravevel.service.AMapService
 import com.dravevel.service.api.ApiService
+import com.dravevel.service.api.WechatService
+import com.dravevel.kit.ContextKit.checkBrowserVersion
+
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -72,15 +87,15 @@ class WebViewActivity: AppCompatActivity(){
                         title = binding.browser.title ?: "你的好友邀请下载App"
                         image = null
                         val result = kotlin.runCatching {
-                            ApiService.getAdapter("WECHAT").doShare(MainActivity.context, this)
+                            ApiService.getAdapter<WechatService>("WECHAT").doShare(this)
                         }
                         result.exceptionOrNull()?.let {
                             val exception: Throwable = it
                             val message = exception.message
                             if(!message.isNullOrBlank()){
-                                ContextKit.showToast(this@WebViewActivity, message)
+                                this@WebViewActivity.showToast(message)
                             }else{
-                                ContextKit.showToast(this@WebViewActivity, R.string.tips_wechat_login_failed)
+                                this@WebViewActivity.showToast(R.string.tips_wechat_login_failed)
                             }
                         }
                     }
@@ -95,15 +110,15 @@ class WebViewActivity: AppCompatActivity(){
                         title = binding.browser.title ?: "你的好友邀请下载App"
                         image = null
                         val result = kotlin.runCatching {
-                            ApiService.getAdapter("WECHAT").doShare(MainActivity.context, this)
+                            ApiService.getAdapter<WechatService>("WECHAT").doShare(this)
                         }
                         result.exceptionOrNull()?.let {
                             val exception: Throwable = it
                             val message = exception.message
                             if(!message.isNullOrBlank()){
-                                ContextKit.showToast(this@WebViewActivity, message)
+                                this@WebViewActivity.showToast(message)
                             }else{
-                                ContextKit.showToast(this@WebViewActivity, R.string.tips_wechat_share_version_low)
+                                this@WebViewActivity.showToast(R.string.tips_wechat_share_version_low)
                             }
                         }
                     }
@@ -114,29 +129,29 @@ class WebViewActivity: AppCompatActivity(){
                     channel = "COPY_LINK"
                     imageType = "ICON_FONT"
                     action = {
-                        ContextKit.copyToClipboard(this@WebViewActivity, shareLinkUrl)
-                        ContextKit.showToast(this@WebViewActivity, R.string.tips_copy_success)
+                        this@WebViewActivity.copyToClipboard(shareLinkUrl)
+                        this@WebViewActivity.showToast(R.string.tips_copy_success)
                     }
                 },
         ).forEach {
             val item = LayoutInflater.from(this).inflate(R.layout.view_share_item, shareItemsContainer, false)
             when(it.imageType){
                 "ICON_FONT" -> {
-                    val iconFont = item.findViewById<TextView>(R.id.shareIconFont)
+                    val iconFont = item.findViewById<TextView>(R.id.shareIconFont)!!
                     iconFont.visibility = View.VISIBLE
                     // A null image leaves the icon text null rather than failing. The "IMAGE"
                     // branch, by contrast, requires a non-null image.
                     iconFont.text = it.image?.let { iconFontRef ->
-                        StringKit.parseIconFont(iconFontRef)
+                        iconFontRef.parseIconFont()
                     }
                 }
                 "IMAGE" -> {
-                    val icon = item.findViewById<ImageView>(R.id.shareIcon)
+                    val icon = item.findViewById<ImageView>(R.id.shareIcon)!!
                     icon.visibility = View.VISIBLE;
                     icon.setImageURI(Uri.parse(it.image!!))
                 }
             }
-            item.findViewById<TextView>(R.id.shareTitle).text = it.title
+            item.findViewById<TextView>(R.id.shareTitle)!!.text = it.title
             // The option's action runs before the dialog is dismissed, for every option, including
             // when the action fails.
             item.setOnClickListener { _ ->
@@ -163,17 +178,17 @@ class WebViewActivity: AppCompatActivity(){
             when(requestCode){
                 1 -> {
                     if(ContextKit.apkFile != null){
-                        ContextKit.doInstallApk(this)
+                        this.doInstallApk()
                     }
                 }
             }
         }else{
             when(requestCode){
                 1 -> {
-                    ContextKit.showToast(this, R.string.tips_require_install_permission)
+                    this.showToast(R.string.tips_require_install_permission)
                 }
                 2 -> {
-                    ContextKit.showToast(this, R.string.tips_cancel_upgrade)
+                    this.showToast(R.string.tips_cancel_upgrade)
                 }
             }
         }
@@ -188,7 +203,7 @@ class WebViewActivity: AppCompatActivity(){
         AMapService.init(this)
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            androidx.media3.exoplayer.mediacodec.d.l(window)
+            window.isNavigationBarContrastEnforced = false
         }
         binding = ActivityWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -206,7 +221,7 @@ class WebViewActivity: AppCompatActivity(){
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val insetPadding = insets.getInsets(WindowInsetsCompat.Type.displayCutout()
                     or WindowInsetsCompat.Type.systemBars())
-            WebViewViewModel.data.pagePadding.postValue(insetPadding)
+            WebViewViewModel.data.topPadding.value = insetPadding.top
             binding.tabBar.setPadding(insetPadding.left, insetPadding.top, insetPadding.right, insetPadding.bottom)
             insets
         }
@@ -216,7 +231,7 @@ class WebViewActivity: AppCompatActivity(){
         binding.backBtn.setOnClickListener { binding.browser.evaluateJavascript(backEval, null) }
         binding.shareBtn.setOnClickListener { shareWebPage() }
         WebViewViewModel.data.checkVersionStatus.observe(this) {
-            ContextKit.checkAppVersion(this)
+            MainActivity.context.checkAppVersion()
         }
         WebViewViewModel.data.isLoading.observe(this){
             setLoading(it!!)
@@ -233,7 +248,7 @@ class WebViewActivity: AppCompatActivity(){
         WebViewViewModel.data.tabBarBgColor.observe(this){
             // A null or blank colour falls back to black. Color.parseColor throws on any other
             // string it cannot parse.
-            binding.tabBar.setBackgroundColor(Color.parseColor(StringKit.ifNullOrBlank(it) { "#000000" }))
+            binding.tabBar.setBackgroundColor(Color.parseColor(it.ifNullOrBlank() { "#000000" }))
         }
         WebViewViewModel.data.pageTitle.observe(this){
             binding.pageTitle.text = it
@@ -242,15 +257,15 @@ class WebViewActivity: AppCompatActivity(){
         // The "t" parameter adds the current time in milliseconds so each launch requests a
         // distinct URL. The separator is "&" if the URL already has a query, otherwise "?". For
         // example, "a?x=1" becomes "a?x=1&t=1700000000000".
-        val loadUrl = intent.getStringExtra("web_view_load_url_key") ?: HttpKit.getPageBaseUrl()
+        val loadUrl = intent.getStringExtra("web_view_load_url_key") ?: HttpKit.pageBaseUrl
         binding.browser.loadUrl(
             // append a timestamp parameter
             loadUrl + (if(loadUrl.contains("?")) "&" else "?") +
             "t=${System.currentTimeMillis()}"
         )
         // check app version
-        WebViewViewModel.data.checkVersionStatus.postValue(0)
-        ContextKit.checkBrowserVersion(this, binding.browser)
+        WebViewViewModel.data.checkVersionStatus.value = 0
+        checkBrowserVersion(binding.browser)
     }
 
     override fun onDestroy() {
@@ -288,8 +303,7 @@ class WebViewActivity: AppCompatActivity(){
                     finish()
                 }else{
                     lastBackTime = System.currentTimeMillis();
-                    ContextKit.showToast(this,
-                        R.string.tips_exit_confirm)
+                    this.showToast(R.string.tips_exit_confirm)
                 }
             }
             return true
@@ -325,7 +339,7 @@ class WebViewActivity: AppCompatActivity(){
         // This retries the pending APK install on every resume, for example after returning from a
         // settings screen.
         if(ContextKit.apkFile != null){
-            ContextKit.doInstallApk(this)
+            this.doInstallApk()
         }
         binding.browser.resumeTimers()
         binding.browser.onResume()
@@ -334,6 +348,11 @@ class WebViewActivity: AppCompatActivity(){
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         binding.browser.saveState(outState)
+    }
+
+    /** Runs block with each value of the flow while this screen is at least started. */
+    private fun <T> StateFlow<T>.observe(owner: WebViewActivity, block: suspend (T) -> Unit) {
+        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { block(it) } } }
     }
 
     fun setLoading(show: Boolean){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravevel.R;
 
@@ -33,13 +33,13 @@ public final class ActivityNetworkErrorBinding {
         // i2 is reassigned before each lookup so the thrown message names the view that was
         // missing.
         int i2 = R.id.button_error_network;
-        Button button = (Button) ViewLookup.findChildViewById(i2, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, i2);
         if (button != null) {
             i2 = R.id.imageView_error_network;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(i2, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i2);
             if (imageView != null) {
                 i2 = R.id.textView_error_network;
-                TextView textView = (TextView) ViewLookup.findChildViewById(i2, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
                 if (textView != null) {
                     // The root must be a ConstraintLayout; a different root type fails on this
                     // cast.

@@ -1,7 +1,7 @@
 package com.dravevel.databinding;
 
 import com.dravevel.R;
-import com.google.android.gms.internal.cast.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_webview layout.
@@ -83,37 +83,37 @@ public final class ActivityWebviewBinding implements androidx.viewbinding.ViewBi
       // Each step assigns id before its lookup, so after a break id holds the resource of the view
       // that was null.
       id = R.id.back_btn;
-      android.widget.Button backBtn = (android.widget.Button) p_2.l(id, rootView);
+      android.widget.Button backBtn = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.browser;
-      com.dravevel.view.webview.AppWebView browser = (com.dravevel.view.webview.AppWebView) p_2.l(id, rootView);
+      com.dravevel.view.webview.AppWebView browser = (com.dravevel.view.webview.AppWebView) ViewBindings.findChildViewById(rootView, id);
       if (browser == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      com.wang.avi.AVLoadingIndicatorView loading = (com.wang.avi.AVLoadingIndicatorView) p_2.l(id, rootView);
+      com.wang.avi.AVLoadingIndicatorView loading = (com.wang.avi.AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.page_title;
-      android.widget.TextView pageTitle = (android.widget.TextView) p_2.l(id, rootView);
+      android.widget.TextView pageTitle = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageTitle == null) {
         break missingId;
       }
 
       id = R.id.share_btn;
-      android.widget.Button shareBtn = (android.widget.Button) p_2.l(id, rootView);
+      android.widget.Button shareBtn = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
       if (shareBtn == null) {
         break missingId;
       }
 
       id = R.id.tab_bar;
-      androidx.constraintlayout.widget.ConstraintLayout tabBar = (androidx.constraintlayout.widget.ConstraintLayout) p_2.l(id, rootView);
+      androidx.constraintlayout.widget.ConstraintLayout tabBar = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }

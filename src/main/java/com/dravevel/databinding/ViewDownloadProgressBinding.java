@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravevel.R;
 
@@ -28,11 +28,11 @@ public final class ViewDownloadProgressBinding {
 
     public static ViewDownloadProgressBinding bind(View view) {
         int i2 = R.id.download_msg;
-        TextView textView = (TextView) ViewLookup.findChildViewById(i2, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
         if (textView != null) {
             i2 = R.id.download_progress;
             // The progress bar must be a ProgressBar subclass in the layout or this cast fails.
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(i2, view);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i2);
             if (progressBar != null) {
                 // The root must be a ConstraintLayout.
                 return new ViewDownloadProgressBinding((ConstraintLayout) view, textView, progressBar);

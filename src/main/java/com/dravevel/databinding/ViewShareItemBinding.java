@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravevel.R;
 
@@ -30,13 +30,13 @@ public final class ViewShareItemBinding {
     public static ViewShareItemBinding bind(View view) {
         int i2 = R.id.shareIcon;
         // The icon and icon font are both required even if a row shows only one of them.
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(i2, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i2);
         if (imageView != null) {
             i2 = R.id.shareIconFont;
-            TextView textView = (TextView) ViewLookup.findChildViewById(i2, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
             if (textView != null) {
                 i2 = R.id.shareTitle;
-                TextView textView2 = (TextView) ViewLookup.findChildViewById(i2, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i2);
                 if (textView2 != null) {
                     // The root must be a LinearLayout, not a ConstraintLayout like most other
                     // bindings here.

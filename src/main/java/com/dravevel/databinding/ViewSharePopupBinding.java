@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravevel.R;
 
@@ -26,11 +26,11 @@ public final class ViewSharePopupBinding {
 
     public static ViewSharePopupBinding bind(View view) {
         int i2 = R.id.share_cancel_btn;
-        TextView textView = (TextView) ViewLookup.findChildViewById(i2, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
         if (textView != null) {
             i2 = R.id.share_items_container;
             // Share rows go into this container, so it must stay a LinearLayout in the layout.
-            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(i2, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i2);
             if (linearLayout != null) {
                 // The root must be a LinearLayout or this cast throws.
                 return new ViewSharePopupBinding((LinearLayout) view, textView, linearLayout);

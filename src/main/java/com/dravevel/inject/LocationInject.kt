@@ -12,7 +12,7 @@ class LocationInject : JsInjectHandler {
         try {
             // An error passed to errorCallback is rethrown and caught below, as long as the
             // callback runs synchronously.
-            ApiService.getAdapter<AMapService>("AMAP").doSingleLocation(errorCallback = { lat,lon,it ->
+            ApiService.getAdapter<AMapService>("AMAP").doSingleLocation(callback = { lat,lon,it ->
                 if (it != null) throw it
                 callback("{\"latitude\":$lat,\"longitude\":$lon,\"errorMsg\":null}")
             })

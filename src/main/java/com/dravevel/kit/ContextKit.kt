@@ -1,5 +1,7 @@
 package com.dravevel.kit
 
+import com.dravevel.kit.StringKit.ifNullOrBlank
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -12,6 +14,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.util.Log
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -289,7 +292,7 @@ object ContextKit {
             } catch (e: Throwable) {
                 Logger.w(
                     "ContextKit.confirm",
-                    "do not throw in onConfirm function. message: ${StringKit.ifNullOrBlank(e.message) { "null" }}"
+                    "do not throw in onConfirm function. message: ${e.message.ifNullOrBlank() { "null" }}"
                 )
             }
         }
@@ -299,7 +302,7 @@ object ContextKit {
             } catch (e: Throwable) {
                 Logger.w(
                     "ContextKit.confirm",
-                    "do not throw in onCancel function. message: ${StringKit.ifNullOrBlank(e.message) { "null" }}"
+                    "do not throw in onCancel function. message: ${e.message.ifNullOrBlank() { "null" }}"
                 )
             }
         }
@@ -310,6 +313,11 @@ object ContextKit {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("str", str)
         clipboard.setPrimaryClip(clip)
+    }
+
+    /** Logs the WebView implementation the pages run in. */
+    fun Activity.checkBrowserVersion(browser: WebView) {
+        Logger.i("WebViewActivity", "browser: ${WebView.getCurrentWebViewPackage()?.versionName}, ${browser.settings.userAgentString}")
     }
 
     fun isMainThread(): Boolean {

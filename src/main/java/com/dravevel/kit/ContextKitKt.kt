@@ -3,18 +3,20 @@
 package com.dravevel.kit
 
 import com.dravevel.MainActivity
+import com.dravevel.kit.ContextKit.copyToClipboard
+import com.dravevel.kit.ContextKit.showToast
 
 /**
  * 复制文本到剪贴板
  */
 fun copyToClipboard(text: String) {
     // Both helpers depend on MainActivity.context being set before they are called.
-    ContextKit.copyToClipboard(MainActivity.context, text)
+    MainActivity.context.copyToClipboard(text)
 }
 
 /**
  * 提示
  */
 fun showToast(message: String) {
-    ContextKit.showToast(MainActivity.context, message)
+    MainActivity.context.showToast(message)
 }

@@ -1,5 +1,7 @@
 package com.dravevel.kit
 
+import com.dravevel.kit.ContextKit.requestStoragePermission
+
 import android.os.Environment
 
 import com.dravevel.MainActivity
@@ -72,7 +74,7 @@ object HttpKit {
      */
     suspend fun download(path: String, fileUrl: String): File {
         val rootPath = Environment.getExternalStorageDirectory().path
-        if (path.startsWith(rootPath) && !ContextKit.requestStoragePermission(MainActivity.context)) {
+        if (path.startsWith(rootPath) && !MainActivity.context.requestStoragePermission()) {
             throw RuntimeException("User not authorized")
         }
         var file = File(path)

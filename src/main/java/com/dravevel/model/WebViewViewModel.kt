@@ -1,27 +1,27 @@
 package com.dravevel.model
 
 import androidx.lifecycle.ViewModel
-import stateflow.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class WebViewViewModel private constructor() : ViewModel() {
     // 加载状态
-    val isLoading = StateFlows.mutableOf(false)
+    val isLoading = MutableStateFlow(false)
     // 显示底部导航
-    val showTabBar = StateFlows.mutableOf(false)
+    val showTabBar = MutableStateFlow(false)
     // 显示返回按钮
-    val showBackBtn = StateFlows.mutableOf(false)
+    val showBackBtn = MutableStateFlow(false)
     // 显示分享按钮
-    val showShareBtn = StateFlows.mutableOf(false)
+    val showShareBtn = MutableStateFlow(false)
 
-    val showShareDialog = StateFlows.mutableOf(false)
+    val showShareDialog = MutableStateFlow(false)
     // 顶部间距
-    val topPadding = StateFlows.mutableOf(0)
+    val topPadding = MutableStateFlow(0)
     // 有无新版本
-    val checkVersionStatus = StateFlows.mutableOf(2)
+    val checkVersionStatus = MutableStateFlow(2)
     // 底部导航背景颜色
-    val tabBarBgColor = StateFlows.mutableOf("")
+    val tabBarBgColor = MutableStateFlow("")
     // 页面标题
-    val pageTitle = StateFlows.mutableOf("")
+    val pageTitle = MutableStateFlow("")
     companion object {
         // One shared instance for the process; the private constructor prevents others.
         val data = WebViewViewModel()

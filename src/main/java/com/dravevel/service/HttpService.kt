@@ -9,6 +9,7 @@ import com.dravevel.data.vo.Response
 import com.dravevel.kit.FileKit
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.HttpRedirect
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.compression.ContentEncoding
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -50,9 +51,9 @@ class HttpService(
              * 启用全局json
              */
             json(Json {
-                e = true
-                d = true
-                c = true
+                prettyPrint = true
+                isLenient = true
+                ignoreUnknownKeys = true
             })
         }
 
@@ -63,7 +64,7 @@ class HttpService(
             // The timeout argument is in seconds and is multiplied by 1000 here, so the default of
             // 3 gives 3000. A timeout of zero or less installs no timeout plugin at all.
             install(HttpTimeout) {
-                a = timeout * 1000
+                requestTimeoutMillis = timeout * 1000
             }
         }
 
@@ -79,7 +80,7 @@ class HttpService(
             identity(1.0f)
         }
 
-        install(r9.e_2.c) {
+        install(HttpRedirect) {
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dravevel.view
 
+import com.dravevel.kit.StringKit.parseIconFont
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -101,7 +103,7 @@ object CommonView {
         // blank.
         runCatching {
             ApiService
-                .getAdapter("WECHAT")
+                .getAdapter<WechatService>("WECHAT")
                 .let { it as WechatService }
                 .doShare(dto) { _, e ->
                     logFriendShareError(e)
@@ -122,7 +124,7 @@ object CommonView {
         dto.image = null
         runCatching {
             ApiService
-                .getAdapter("WECHAT")
+                .getAdapter<WechatService>("WECHAT")
                 .let { it as WechatService }
                 .doShare(dto) { _, e ->
                     logZoneShareError(e)
@@ -210,7 +212,7 @@ object CommonView {
                     // A null image renders an empty string, leaving the 48dp circle blank instead
                     // of failing.
                     Text(
-                        text = item.image?.let { StringKit.parseIconFont(it) } ?: "",
+                        text = item.image?.let { it.parseIconFont() } ?: "",
                         fontSize = 22.sp,
                         fontFamily = iconFont,
                     )

@@ -1,5 +1,7 @@
 package com.dravevel.view
 
+import com.dravevel.kit.StringKit.parseIconFont
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,7 +18,7 @@ internal object CommonViewComposables {
      */
     internal val iconE6dbText = @Composable {
         Text(
-            text = StringKit.parseIconFont("&#xe6db;"),
+            text = "&#xe6db;".parseIconFont(),
             fontSize = 16.sp,
             fontFamily = CommonView.iconFont
         )
@@ -24,7 +26,7 @@ internal object CommonViewComposables {
 
     internal val iconE6b2Text = @Composable {
         Text(
-            text = StringKit.parseIconFont("&#xe6b2;"),
+            text = "&#xe6b2;".parseIconFont(),
             fontSize = 16.sp,
             fontFamily = CommonView.iconFont
         )

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import com.talrovio.wenlv.activity.WebViewActivity
-import com.talrovio.wenlv.config.ExceptionCaptureConfig
-import com.talrovio.wenlv.kit.HttpKit
-import com.talrovio.wenlv.kit.PropertiesKit
+import com.dravevel.activity.WebViewActivity
+import com.dravevel.config.ExceptionCaptureConfig
+import com.dravevel.kit.HttpKit
+import com.dravevel.kit.PropertiesKit
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // 设置网页调试配置是否允许
         WebView.setWebContentsDebuggingEnabled(false)
         // 是否从缓存中赋值网页基础请求地址不为空
-        val cacheBaseUrl = PropertiesKit.getProp(this, "javascriptStorage", "pageBaseUrl")
+        val cacheBaseUrl = with(PropertiesKit) { getProp("javascriptStorage", "pageBaseUrl") }
         // A blank stored value, such as the empty string written by the network error screen,
         // falls back to the built-in address.
         val isCacheExist = cacheBaseUrl.isNotBlank()
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
     }

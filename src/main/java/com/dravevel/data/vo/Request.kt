@@ -9,9 +9,9 @@ import java.util.LinkedHashMap
  */
 class Request{
     var api:String = ""
-    var header: MutableMap<String,String> = LinkedHashMap()
+    var header: MutableMap<String,String?> = LinkedHashMap()
     var type = HttpApplicationEnum.JSON
-    var query: MutableMap<String,String> = LinkedHashMap()
-    var body: MutableMap<String,Any> = LinkedHashMap()
+    var query: MutableMap<String,String?> = LinkedHashMap()
+    var body: MutableMap<String,Any?> = LinkedHashMap()
 
 }

@@ -1,5 +1,5 @@
 package com.dravevel.data.vo
 
-import aa.c_2
+import io.ktor.client.statement.HttpResponse
 
-data class Response(@Transient val response: c_2, val code: Int, val msg: String, val data: String)
+data class Response(@Transient val response: HttpResponse, val code: Int, val msg: String, val data: String)

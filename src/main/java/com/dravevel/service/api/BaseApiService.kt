@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.dravevel.data.AppShareDTO
+import com.dravevel.data.dto.AppShareDTO
 import com.dravevel.data.ThirdLoginResultVO
 
 import java.util.function.Predicate

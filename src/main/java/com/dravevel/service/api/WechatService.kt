@@ -1,5 +1,8 @@
 package com.dravevel.service.api
 
+import com.dravevel.kit.ContextKit.showToast
+import com.dravevel.kit.StringKit.ifNullOrBlank
+
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -69,7 +72,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 scope = "snsapi_userinfo"
                 // The state value is sent with the auth request; onLoginReceive reads only the
                 // code, lang and error code from the reply.
-                state = StringKit.securityTimestamp
+                state = StringKit.getSecurityTimestamp()
             })
         }.getOrElse {
             val result = ThirdLoginResult()
@@ -88,10 +91,10 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 val context = MainActivity.context
                 init(context)
                 doShareCallback = callback
-                val webpageObject = WXWebpageObject().apply { webpageUrl = dto.formatUrl }
+                val webpageObject = WXWebpageObject().apply { webpageUrl = dto.url }
                 val message = WXMediaMessage(webpageObject).apply {
                     title = dto.title
-                    description = dto.desc
+                    description = dto.description
                 }
                 val imageUrl = dto.image
                 // Blank or non-http image values fall back to the app icon instead of being
@@ -115,7 +118,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 // bmpToByteArray recycles thumb, so thumb must not be used after this line.
                 message.thumbData = bmpToByteArray(thumb, true)
                 val req = SendMessageToWX.Req()
-                req.transaction = StringKit.securityTimestamp
+                req.transaction = StringKit.getSecurityTimestamp()
                 req.message = message
                 req.scene = when (dto.channel) {
                     "WECHAT_FRIEND" -> {
@@ -182,7 +185,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                     val userInfo = getUserInfo(accessToken.accessToken!!, accessToken.openId!!, lang)
                     doLoginCallback?.invoke(userInfo, null)
                 } catch (e : Throwable) {
-                    Logger.e("WechatService", StringKit.ifNullOrBlank(e.message) { "null" }, e)
+                    Logger.e("WechatService", e.message.ifNullOrBlank() { "null" }, e)
                     // The failure result carries errorCode, which is always 0 here because this
                     // branch runs only after the check above.
                     doLoginCallback?.invoke(ThirdLoginResult.failed(errorCode), e)
@@ -260,7 +263,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
         // counts as failure.
         if (!result.errMsg.isNullOrBlank() || result.accessToken.isNullOrBlank() || result.openId.isNullOrBlank() ) {
             Logger.e("Wechat login", "微信登录失败，code: ${result.errCode}， errorMsg: ${result.errMsg}")
-            throw RuntimeException(StringKit.ifNullOrBlank(result.errMsg, ::getAccessTokenDefaultError))
+            throw RuntimeException(result.errMsg.ifNullOrBlank(::getAccessTokenDefaultError))
         }
         return result
     }
@@ -277,7 +280,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
         // still passed on as success.
         if (!result.errMsg.isNullOrBlank()) {
             Logger.e("Wechat login", "微信登录-获取用户信息失败，code: ${result.errCode}， errorMsg: ${result.errMsg}")
-            throw RuntimeException(StringKit.ifNullOrBlank(result.errMsg, ::getUserInfoDefaultError))
+            throw RuntimeException(result.errMsg.ifNullOrBlank(::getUserInfoDefaultError))
         }
         return result
     }
@@ -295,7 +298,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
             if (BuildingConfig.debug) {
                 Log.i("Toast", msg)
             }
-            ContextKit.showToast(activity, msg)
+            activity.showToast(msg)
         }
 
         private fun getAccessTokenDefaultError() : String = "unknown error"

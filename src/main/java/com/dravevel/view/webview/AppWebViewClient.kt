@@ -1,5 +1,7 @@
 package com.dravevel.view.webview
 
+import com.dravevel.kit.ContextKit.showToast
+
 import android.content.Intent
 import android.net.http.SslError
 import android.util.Log
@@ -56,7 +58,7 @@ class AppWebViewClient private constructor() : WebViewClient() {
                 if (intent.resolveActivity(MainActivity.context.packageManager) != null) {
                     MainActivity.context.startActivity(intent)
                 } else {
-                    ContextKit.showToast(MainActivity.context, R.string.tips_app_start_failed)
+                    MainActivity.context.showToast(R.string.tips_app_start_failed)
                 }
                 true
             }

@@ -119,7 +119,7 @@ class HttpService @Throws(
                     request,
                     it.code,
                     it.message,
-                    StringKit.ifNullOrBlank(it.body?.string()) { "{}" }
+                    with(StringKit) { it.body?.string().ifNullOrBlank { "{}" } }
                 )
             }
         } catch (e: SocketTimeoutException) {

@@ -1,5 +1,8 @@
-package com.dravevel.data
+package com.dravevel.data.dto
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 class InjectPlayMediaDTO {
     var type = ""
     var title = ""

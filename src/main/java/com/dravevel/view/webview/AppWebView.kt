@@ -1,4 +1,4 @@
-package com.talrovio.wenlv.webview
+package com.dravevel.view.webview
 
 import android.content.Context
 import android.util.AttributeSet
@@ -6,7 +6,8 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import com.talrovio.wenlv.inject.MainActivityInject
+import com.dravevel.compatibility.BuildingConfig
+import com.dravevel.inject.AndroidJsHandler
 
 class AppWebView : WebView {
 
@@ -45,10 +46,19 @@ class AppWebView : WebView {
             }
             webViewClient = AppWebViewClient.client
             webChromeClient = AppWebChromeClient.client
-            // Page scripts reach the injected object as the global $cultural; the backslash only
-            // escapes Kotlin templating.
-            addJavascriptInterface(MainActivityInject.inject, "\$cultural")
+            // Page scripts reach the injected object as the global $cultural.
+            addJavascriptInterface(AndroidJsHandler(), BuildingConfig.APP_INJECT_NAME)
         }
+    }
+
+    /** Loads the page the screen shows. */
+    fun init(url: String) {
+        loadUrl(url)
+    }
+
+    companion object {
+        /** The WebView the bridge answers in and the router acts on. */
+        lateinit var webView: AppWebView
     }
 
 }

@@ -1,4 +1,4 @@
-package com.talrovio.wenlv.activity
+package com.dravevel.activity
 
 import android.content.Intent
 import android.os.Bundle
@@ -6,9 +6,9 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.talrovio.wenlv.MainActivity
-import com.talrovio.wenlv.databinding.ActivityNetworkErrorBinding
-import com.talrovio.wenlv.kit.PropertiesKit
+import com.dravevel.MainActivity
+import com.dravevel.databinding.ActivityNetworkErrorBinding
+import com.dravevel.kit.PropertiesKit
 import kotlin.system.exitProcess
 
 class NetworkErrorActivity : AppCompatActivity() {
@@ -34,7 +34,7 @@ class NetworkErrorActivity : AppCompatActivity() {
         binding = ActivityNetworkErrorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // 清空已经保存的网页地址
-        PropertiesKit.setProp(this, "javascriptStorage", "pageBaseUrl", "")
+        with(PropertiesKit) { setProp("javascriptStorage", "pageBaseUrl", "") }
         // 点击重试重新打开主窗口
         binding.buttonErrorNetwork.setOnClickListener { onRetryClick(this, it) }
     }

@@ -1,6 +1,6 @@
-package com.talrovio.wenlv.config
+package com.dravevel.config
 
-import com.talrovio.wenlv.kit.StringKit
+import com.dravevel.kit.StringKit
 
 /**
  * 发生 crash 时，提取当前应用异常信息
@@ -9,7 +9,7 @@ class ExceptionCaptureConfig: Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
         val stackTrace = e.stackTrace
-        val brandType = StringKit.firstUppercase("_release")
+        val brandType = with(StringKit) { "_release".firstUppercase() }
         val threadName = t.name
         val messageBuilder = StringBuffer("『Android $brandType』[$threadName] - ${e.message}\n")
         for ((index, it) in stackTrace.withIndex()) {

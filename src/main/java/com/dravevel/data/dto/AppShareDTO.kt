@@ -1,6 +1,11 @@
-package com.dravevel.data
+package com.dravevel.data.dto
 
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
 class AppShareDTO {
+    @Transient
     var action: (() -> Unit)? = null
 
     var openid: String? = null

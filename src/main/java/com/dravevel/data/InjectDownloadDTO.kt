@@ -1,7 +1,0 @@
-package com.dravevel.data
-
-class InjectDownloadDTO {
-    var type = ""
-    var name = ""
-    var url = ""
-}

@@ -1,0 +1,4 @@
+package com.dravevel.view
+
+/** What ComposeWebView loads. */
+data class WebViewParams(val url: String)
