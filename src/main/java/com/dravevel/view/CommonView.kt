@@ -115,6 +115,7 @@ object CommonView {
 
     private fun logFriendShareError(e: Throwable?) {
         e?.let { Logger.e("WebViewInject", "微信分享失败：${it.message}", it) }
+        e?.let { showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败") }
     }
 
     private fun shareToWechatZone(dto: AppShareDTO) {
@@ -136,6 +137,7 @@ object CommonView {
 
     private fun logZoneShareError(e: Throwable?) {
         e?.let { Logger.e("WebViewInject", "微信分享失败：${it.message}", it) }
+        e?.let { showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败") }
     }
 
     private fun copyShareLink() {
@@ -178,10 +180,7 @@ object CommonView {
             containerColor = Color.White,
             dragHandle = { BottomSheetDefaults.DragHandle() },
         ) {
-            LazyRow(contentPadding = PaddingValues(vertical = 24.dp)) {
-                // Items without an action are shown but do nothing when tapped.
-                items(shareActions) { ShareItem(it, { it.action?.invoke() }) }
-            }
+            ShareMenuContent(shareActions)(this)
         }
     }
 

@@ -1,0 +1,53 @@
+package com.dravevel
+
+import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import com.dravevel.compatibility.BuildingConfig
+import com.dravevel.inject.AndroidJsHandler
+import com.dravevel.view.webview.AppWebView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import kotlin.concurrent.thread
+
+/** Records every script the app evaluates in a WebView, in order. */
+@Implements(WebView::class)
+class RecordingWebViewShadow : ShadowWebView() {
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts.add(script)
+        super.evaluateJavascript(script, callback)
+    }
+
+    companion object {
+        val scripts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
+}
+
+/**
+ * Calls the bridge object the app registered on its WebView, as the page does, from a background
+ * thread like the WebView's bridge thread, then lets the main looper settle. Returns the scripts
+ * evaluated meanwhile.
+ */
+fun callBridge(method: String, params: String, callbackId: String = "cb1"): List<String> {
+    RecordingWebViewShadow.scripts.clear()
+    val bridge = shadowOf(AppWebView.webView).getJavascriptInterface(BuildingConfig.APP_INJECT_NAME) as AndroidJsHandler
+    thread { bridge.callNative(method, params, callbackId) }.join()
+    settle()
+    return RecordingWebViewShadow.scripts.toList()
+}
+
+/** Lets the main looper and the app's background work run until nothing is left. */
+fun settle(rounds: Int = 20) {
+    repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+}
+
+fun callbackScript(id: String, result: String) = "window.nativeCallbacks['$id']('$result')"
+
+fun clipboardText(): String? = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+    .getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
