@@ -9,6 +9,10 @@ cd "$(dirname "$0")"
 T=target APP_PKG=com.dravevel
 FW=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf $T/aar $T/generated-sources/r
+# self-signed certificate for the stand-in servers in stubs/host (127.0.0.1), trusted by the test JVM
+[ -f $T/stub-tls.p12 ] || { mkdir -p $T; keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 30 \
+  -dname CN=127.0.0.1 -ext SAN=ip:127.0.0.1,dns:localhost -storetype PKCS12 -keystore $T/stub-tls.p12 \
+  -storepass stubpass -keypass stubpass >/dev/null; }
 mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-classes
 
 # Library resources are written for aapt2 + a newer framework; these rewrites make them acceptable to aapt v1/API 29.

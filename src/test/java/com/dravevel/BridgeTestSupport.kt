@@ -51,3 +51,6 @@ fun callbackScript(id: String, result: String) = "window.nativeCallbacks['$id'](
 
 fun clipboardText(): String? = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
     .getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
+
+/** Where the app's services point in tests that do not start a stand-in: a closed local port. */
+const val NO_SERVICE = "https://127.0.0.1:9/closed"

@@ -15,6 +15,12 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    companion object {
+        init {
+            HttpKit.appVersionServiceUrl = NO_SERVICE
+        }
+    }
+
 
     @Test
     fun launcherShowsTheWebViewWithTheBridge() {

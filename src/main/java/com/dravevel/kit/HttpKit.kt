@@ -27,6 +27,9 @@ object HttpKit {
 
     var pageBaseUrl = BuildingConfig.PAGE_BASE_URL
 
+    /** Address of the app-version service. */
+    var appVersionServiceUrl = "https://app.service.example/appserives/Services.aspx"
+
     /**
      * app版本的查询语句
      */
@@ -47,7 +50,7 @@ object HttpKit {
      * @return 升级包信息
      */
     suspend fun getLastVersion(versionCode: String): JsonObject {
-        val service = HttpService("https://app.service.example/appserives/Services.aspx")
+        val service = HttpService(appVersionServiceUrl)
         val response: Response = service.get {
             applyAppVersionQuery(versionCode, this)
         }

@@ -7,14 +7,19 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.assertCountEquals
 import com.dravevel.MainActivity
 import com.dravevel.RecordingWebViewShadow
 import com.dravevel.callBridge
 import com.dravevel.callbackScript
 import com.dravevel.clipboardText
 import com.dravevel.compatibility.BuildingConfig
+import com.dravevel.kit.HttpKit
 import com.dravevel.model.WebViewViewModel
 import com.dravevel.settle
+import com.dravevel.NO_SERVICE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +37,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebViewShadow::class])
 class BridgeHandlersTest {
+    companion object {
+        init {
+            HttpKit.appVersionServiceUrl = NO_SERVICE
+        }
+    }
+
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -140,13 +151,14 @@ class BridgeHandlersTest {
         callBridge("showNavBar", "true")
         callBridge("showNavBarShareBtn", "true")
         compose.onNodeWithText("...").performClick()
-        compose.onNodeWithText("微信好友").assertExists()
-        compose.onNodeWithText("朋友圈").assertExists()
-        compose.onNodeWithText("复制链接").performClick()
+        // Activities of earlier tests in this JVM show the same shared sheet: act on the first.
+        compose.onAllNodesWithText("微信好友").onFirst().assertExists()
+        compose.onAllNodesWithText("朋友圈").onFirst().assertExists()
+        compose.onAllNodesWithText("复制链接").onFirst().performClick()
         settle()
         assertEquals(BuildingConfig.PAGE_BASE_URL, clipboardText())
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
         assertFalse(WebViewViewModel.data.showShareDialog.value)
-        compose.onNodeWithText("复制链接").assertDoesNotExist()
+        compose.onAllNodesWithText("复制链接").assertCountEquals(0)
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.serialization.json.Json
 
 class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
     val scope = CoroutineScope(Dispatchers.Main)
-    private val http = HttpService("https://api.weixin.qq.com")
+    private val http get() = HttpService(apiBaseUrl)
     private var doLoginCallback: ((ThirdLoginResult, Throwable?) -> Unit)? = null
     private var doShareCallback: ((Boolean, Throwable?) -> Unit)? = null
     private lateinit var api: IWXAPI
@@ -286,6 +286,8 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
     }
 
     companion object {
+        /** Address of WeChat's OAuth API. */
+        var apiBaseUrl = "https://api.weixin.qq.com"
         const val WECHAT_THUMB_SIZE: Int = 120
         const val WECHAT_AUTH_RECEIVER_CODE: String = "wechat_auth_receiver_code"
         const val WECHAT_AUTH_RECEIVER_LANG: String = "wechat_auth_receiver_lang"
