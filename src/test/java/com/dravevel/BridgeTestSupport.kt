@@ -47,6 +47,13 @@ fun settle(rounds: Int = 20) {
     }
 }
 
+/** Lets the main looper and background work run until [done] holds, for at most ten seconds. */
+fun settleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) settle(1)
+    settle(4)
+}
+
 fun callbackScript(id: String, result: String) = "window.nativeCallbacks['$id']('$result')"
 
 fun clipboardText(): String? = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()

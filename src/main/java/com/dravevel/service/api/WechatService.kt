@@ -40,11 +40,12 @@ import java.io.ByteArrayOutputStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
-    val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val http get() = HttpService(apiBaseUrl)
     private var doLoginCallback: ((ThirdLoginResult, Throwable?) -> Unit)? = null
     private var doShareCallback: ((Boolean, Throwable?) -> Unit)? = null
@@ -152,8 +153,8 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 api.sendReq(req)
             } catch (e: Throwable) {
                 callback(false, e)
-                // After the callback is told of the failure, the rethrow sends the exception to
-                // the scope, which has no handler.
+                // After the callback is told of the failure, the rethrow goes to the thread's
+                // uncaught-exception handler; the supervisor job keeps the scope for later calls.
                 throw e
             }
         }
