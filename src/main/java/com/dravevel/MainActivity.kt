@@ -27,6 +27,7 @@ import com.dravevel.kit.ContextKit
 import com.dravevel.kit.HttpKit
 import com.dravevel.kit.PropertiesKit
 import com.dravevel.model.WebViewViewModel
+import com.dravevel.service.api.AMapService
 import com.dravevel.view.webview.AppWebChromeClient
 import com.dravevel.view.webview.AppWebView
 
@@ -209,6 +210,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (BuildingConfig.debug) {
             Logger.i("MainActivity", "onNewIntent")
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The location call waits on this answer, granted or not.
+        if (requestCode == AMapService.LOCATION_PERMISSION_REQUEST_CODE) AMapService.timer?.countDown()
     }
 
     override fun onResume() {

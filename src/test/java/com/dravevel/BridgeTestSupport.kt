@@ -61,3 +61,31 @@ fun clipboardText(): String? = androidx.test.core.app.ApplicationProvider.getApp
 
 /** Where the app's services point in tests that do not start a stand-in: a closed local port. */
 const val NO_SERVICE = "https://127.0.0.1:9/closed"
+
+const val LOCATION_ANSWER = "window.nativeCallbacks['loc']('{\"latitude\":"
+
+/** The location device: Robolectric's location manager holding a GPS fix; no service to ask. */
+fun locationDevice() {
+    com.dravevel.kit.HttpKit.appVersionServiceUrl = NO_SERVICE
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+        android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.259; longitude = 120.1485; accuracy = 5f; time = System.currentTimeMillis()
+        })
+}
+
+/** Calls location on the bridge thread; [onRequest] answers the permission request, if one is made. */
+fun locate(activity: android.app.Activity, onRequest: (Int) -> Unit = {}): String {
+    RecordingWebViewShadow.scripts.clear()
+    val bridge = shadowOf(AppWebView.webView).getJavascriptInterface(BuildingConfig.APP_INJECT_NAME) as AndroidJsHandler
+    thread { bridge.callNative("location", "{}", "loc") }
+    var asked = false
+    repeat(300) {
+        if (!asked) shadowOf(activity).lastRequestedPermission?.let { asked = true; onRequest(it.requestCode) }
+        RecordingWebViewShadow.scripts.firstOrNull { it.startsWith(LOCATION_ANSWER) }?.let { return it }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        Thread.sleep(100)
+    }
+    throw AssertionError("no location answer")
+}
+

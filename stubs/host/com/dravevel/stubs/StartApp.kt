@@ -64,6 +64,11 @@ class StartApp {
                 WechatService.apiBaseUrl = wechat.url
                 System.getProperty("start.log")?.let { org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(it)) }
                 println("stand-ins: app-version ${version.url}, WeChat OAuth ${wechat.url}")
+                // The location device: a fix from the GPS provider of Robolectric's location manager.
+                val locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)
+                shadowOf(locations).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                    latitude = 30.2590; longitude = 120.1485; accuracy = 5f; time = System.currentTimeMillis()
+                })
                 val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
                 step("start") {}
@@ -85,13 +90,16 @@ class StartApp {
             "click" -> click(parts[1])
             else -> {
                 val bridge = shadowOf(findWebView()).getJavascriptInterface(BuildingConfig.APP_INJECT_NAME) as AndroidJsHandler
-                val caller = thread { bridge.callNative(parts[0], parts.getOrElse(1) { "" }, "cb${System.nanoTime() % 100000}") }
-                // The call may wait for a permission answer, so the main looper keeps running meanwhile.
-                val end = System.currentTimeMillis() + 15_000
-                while (caller.isAlive && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idle()
+                val id = "cb${System.nanoTime() % 100000}"
+                val caller = thread { bridge.callNative(parts[0], parts.getOrElse(1) { "" }, id) }
+                // The call may wait for a permission answer, and some answers come later from the
+                // app's background work (AMap, WeChat, downloads): the clock runs until the page's
+                // callback arrives, for at most ten seconds.
+                val end = System.currentTimeMillis() + 10_000
+                while ((caller.isAlive || RecordingWebViewShadow.scripts.none { "['$id']" in it }) && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
                     answerPermissions()
-                    Thread.sleep(20)
+                    Thread.sleep(50)
                 }
             }
         }
@@ -124,7 +132,10 @@ class StartApp {
         val current = activity ?: return
         val request = shadowOf(current).lastRequestedPermission ?: return
         if (!answered.add(request)) return
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        // Android grants the coarse location along with the fine one.
+        val granted = request.requestedPermissions.toList() +
+            listOf(android.Manifest.permission.ACCESS_COARSE_LOCATION).filter { android.Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*granted.toTypedArray())
         println("  permission granted: ${request.requestedPermissions.joinToString()}")
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
@@ -185,7 +196,7 @@ class StartApp {
         intent.component?.let { if (intent.action != null) append(" ${it.className}") }
         intent.data?.let { append(" data=$it") }
         intent.type?.let { append(" type=$it") }
-        intent.extras?.let { extras -> extras.keySet().forEach { append(" $it=${extras.get(it)}") } }
+        intent.extras?.let { extras -> extras.keySet().forEach { key -> append(" $key=${extras.get(key).let { v -> if (v is Array<*>) v.joinToString(",", "[", "]") else v }}") } }
     }
 
     private fun screenshot(file: File) {

@@ -329,7 +329,7 @@ class WebViewActivity: AppCompatActivity(){
             // Request 1001 counts down the location service's timer, if it exists, whatever the
             // grant result, so anything waiting on the permission prompt is released.
             1001 -> {
-                AMapService.timer?.countDown()
+                com.dravevel.service.api.AMapService.timer?.countDown()
             }
         }
     }
