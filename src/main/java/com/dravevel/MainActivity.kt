@@ -31,9 +31,9 @@ import com.dravevel.service.api.AMapService
 import com.dravevel.view.webview.AppWebChromeClient
 import com.dravevel.view.webview.AppWebView
 
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 import kotlin.system.exitProcess
 
@@ -78,12 +78,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun initializationLogger() = launch {
-        // Remove cached log files whose date lies more than three days back
-        val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
-        val date = dateFormat.format(Date()).toInt()
+        // Remove cached log files whose date lies more than three days back, counted in days so
+        // that a month or year boundary does not make a recent log look old
+        val today = LocalDate.now()
         this@MainActivity.cacheDir.listFiles()?.forEach {
             if (it.name.startsWith("log_") &&
-                date - it.name.replace("log_", "").toInt() > 3) {
+                ChronoUnit.DAYS.between(LocalDate.parse(it.name.replace("log_", ""), DateTimeFormatter.BASIC_ISO_DATE), today) > 3) {
                 it.delete()
             }
         }
