@@ -50,6 +50,7 @@ class StartApp {
     val compose = createEmptyComposeRule()
 
     private var activity: Activity? = null
+    private var controller: org.robolectric.android.controller.ActivityController<out Activity>? = null
     private var toastsSeen = 0
     private var dialogsSeen = 0
     private val answered = mutableSetOf<Any>()
@@ -70,7 +71,8 @@ class StartApp {
                     latitude = 30.2590; longitude = 120.1485; accuracy = 5f; time = System.currentTimeMillis()
                 })
                 val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+                controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+                activity = controller!!.get()
                 step("start") {}
                 File(calls!!).readLines().filter { it.isNotBlank() }.forEach { line -> step(line) { act(line.split("\t")) } }
                 System.getProperty("start.screenshot")?.let { screenshot(File(it)) }
@@ -84,8 +86,11 @@ class StartApp {
             "open" -> {
                 val intent = Intent(activity, Class.forName(parts[1].let { if ("." in it) it else "com.dravevel.activity.$it" }))
                 parts.getOrNull(2)?.let { intent.putExtra(HttpKit.WEB_VIEW_LOAD_URL_KEY, it) }
+                // The screen below is covered, as Android pauses and stops it.
+                controller?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
-                activity = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent).setup().get()
+                controller = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent).setup()
+                activity = controller!!.get()
             }
             "click" -> click(parts[1])
             else -> {
