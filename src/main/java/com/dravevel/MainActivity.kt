@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * whatever the result.
      */
     val applyInstallationPermissionCallback = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { this.doInstallApk() }
+        ActivityResultContracts.StartActivityForResult()) { doInstallApk() }
 
     private fun initializationApp() {
         Thread.setDefaultUncaughtExceptionHandler(ExceptionCaptureConfig())
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 return true
             } else {
                 lastBackTime = System.currentTimeMillis()
-                this.showToast(R.string.tips_exit_confirm)
+                showToast(R.string.tips_exit_confirm)
                 return true
             }
         }

@@ -178,17 +178,17 @@ class WebViewActivity: AppCompatActivity(){
             when(requestCode){
                 1 -> {
                     if(ContextKit.apkFile != null){
-                        this.doInstallApk()
+                        doInstallApk()
                     }
                 }
             }
         }else{
             when(requestCode){
                 1 -> {
-                    this.showToast(R.string.tips_require_install_permission)
+                    showToast(R.string.tips_require_install_permission)
                 }
                 2 -> {
-                    this.showToast(R.string.tips_cancel_upgrade)
+                    showToast(R.string.tips_cancel_upgrade)
                 }
             }
         }
@@ -248,7 +248,7 @@ class WebViewActivity: AppCompatActivity(){
         WebViewViewModel.data.tabBarBgColor.observe(this){
             // A null or blank colour falls back to black. Color.parseColor throws on any other
             // string it cannot parse.
-            binding.tabBar.setBackgroundColor(Color.parseColor(it.ifNullOrBlank() { "#000000" }))
+            binding.tabBar.setBackgroundColor(Color.parseColor(it.ifNullOrBlank { "#000000" }))
         }
         WebViewViewModel.data.pageTitle.observe(this){
             binding.pageTitle.text = it
@@ -303,7 +303,7 @@ class WebViewActivity: AppCompatActivity(){
                     finish()
                 }else{
                     lastBackTime = System.currentTimeMillis();
-                    this.showToast(R.string.tips_exit_confirm)
+                    showToast(R.string.tips_exit_confirm)
                 }
             }
             return true
@@ -339,7 +339,7 @@ class WebViewActivity: AppCompatActivity(){
         // This retries the pending APK install on every resume, for example after returning from a
         // settings screen.
         if(ContextKit.apkFile != null){
-            this.doInstallApk()
+            doInstallApk()
         }
         binding.browser.resumeTimers()
         binding.browser.onResume()

@@ -292,7 +292,7 @@ object ContextKit {
             } catch (e: Throwable) {
                 Logger.w(
                     "ContextKit.confirm",
-                    "do not throw in onConfirm function. message: ${e.message.ifNullOrBlank() { "null" }}"
+                    "do not throw in onConfirm function. message: ${e.message.ifNullOrBlank { "null" }}"
                 )
             }
         }
@@ -302,7 +302,7 @@ object ContextKit {
             } catch (e: Throwable) {
                 Logger.w(
                     "ContextKit.confirm",
-                    "do not throw in onCancel function. message: ${e.message.ifNullOrBlank() { "null" }}"
+                    "do not throw in onCancel function. message: ${e.message.ifNullOrBlank { "null" }}"
                 )
             }
         }

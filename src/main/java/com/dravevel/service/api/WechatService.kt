@@ -186,7 +186,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                     val userInfo = getUserInfo(accessToken.accessToken!!, accessToken.openId!!, lang)
                     doLoginCallback?.invoke(userInfo, null)
                 } catch (e : Throwable) {
-                    Logger.e("WechatService", e.message.ifNullOrBlank() { "null" }, e)
+                    Logger.e("WechatService", e.message.ifNullOrBlank { "null" }, e)
                     // The failure result carries errorCode, which is always 0 here because this
                     // branch runs only after the check above.
                     doLoginCallback?.invoke(ThirdLoginResult.failed(errorCode), e)
