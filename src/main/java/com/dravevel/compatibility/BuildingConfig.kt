@@ -5,7 +5,7 @@ package com.dravevel.compatibility
  * registered under and the ids the app-version and WeChat services know the app by.
  */
 object BuildingConfig {
-    var debug = true
+    const val debug = true
     const val PAGE_BASE_URL = "https://h5.portal.example"
     const val APP_TYPE = "Android"
     const val VERSION_NAME = "1.0.0"
