@@ -15,8 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
@@ -109,13 +107,13 @@ object CommonView {
                     logFriendShareError(e)
                 }
         }.onFailure {
-            showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败")
+            showShareFailure(it)
         }
     }
 
     private fun logFriendShareError(e: Throwable?) {
         e?.let { Logger.e("WebViewInject", "微信分享失败：${it.message}", it) }
-        e?.let { showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败") }
+        e?.let { showShareFailure(it) }
     }
 
     private fun shareToWechatZone(dto: AppShareDTO) {
@@ -131,13 +129,17 @@ object CommonView {
                     logZoneShareError(e)
                 }
         }.onFailure {
-            showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败")
+            showShareFailure(it)
         }
+    }
+
+    private fun showShareFailure(e: Throwable) {
+        showToast(e.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败")
     }
 
     private fun logZoneShareError(e: Throwable?) {
         e?.let { Logger.e("WebViewInject", "微信分享失败：${it.message}", it) }
-        e?.let { showToast(it.message?.takeIf { m -> m.isNotBlank() } ?: "微信分享失败") }
+        e?.let { showShareFailure(it) }
     }
 
     private fun copyShareLink() {
