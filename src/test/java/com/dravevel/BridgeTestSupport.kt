@@ -72,6 +72,13 @@ fun locationDevice() {
         android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 30.259; longitude = 120.1485; accuracy = 5f; time = System.currentTimeMillis()
         })
+    // AMap asks its location service (APSService, declared in the manifest) from the second request
+    // on: Android creates and binds it (Robolectric would hand AMap a null binder), and the service
+    // checks its caller against the installed app's signing certificate (any: the build signs nothing).
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(android.content.pm.Signature("0dd0"))
+    val service = android.content.Intent(app, com.amap.api.location.APSService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(service.component,
+        org.robolectric.Robolectric.buildService(com.amap.api.location.APSService::class.java, service).create().get().onBind(service))
 }
 
 /** Calls location on the bridge thread; [onRequest] answers the permission request, if one is made. */

@@ -20,6 +20,7 @@ import com.dravevel.RecordingWebViewShadow
 import com.dravevel.compatibility.BuildingConfig
 import com.dravevel.inject.AndroidJsHandler
 import com.dravevel.kit.HttpKit
+import com.dravevel.locationDevice
 import com.dravevel.service.api.WechatService
 import com.dravevel.view.webview.AppWebView
 import org.junit.Assume.assumeTrue
@@ -61,15 +62,12 @@ class StartApp {
         assumeTrue("start.calls names the file of calls", calls != null)
         VersionServiceStub().use { version ->
             WechatOAuthStub().use { wechat ->
+                // The location device: a GPS fix, AMap's location service and the app's certificate.
+                locationDevice()
                 HttpKit.appVersionServiceUrl = version.url
                 WechatService.apiBaseUrl = wechat.url
                 System.getProperty("start.log")?.let { org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(it)) }
                 println("stand-ins: app-version ${version.url}, WeChat OAuth ${wechat.url}")
-                // The location device: a fix from the GPS provider of Robolectric's location manager.
-                val locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)
-                shadowOf(locations).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-                    latitude = 30.2590; longitude = 120.1485; accuracy = 5f; time = System.currentTimeMillis()
-                })
                 val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
                 activity = controller!!.get()

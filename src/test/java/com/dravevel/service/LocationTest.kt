@@ -9,6 +9,7 @@ import com.dravevel.RecordingWebViewShadow
 import com.dravevel.locate
 import com.dravevel.locationDevice
 import com.dravevel.settle
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +18,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The location device is Robolectric's location manager, holding a GPS fix. AMap 6.5.1 does not
- * take it: with no cell or Wi-Fi data it answers its network-location error (#1302).
+ * The location device is Robolectric's location manager, holding a GPS fix, with AMap's location
+ * service bound. AMap 6.5.1 does not take the fix: with no cell or Wi-Fi data it answers its
+ * network-location error (#1302).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebViewShadow::class])
 class LocationTest {
 
     @Test
-    fun grantedLocationAnswersAMapsOwnError() {
+    fun grantedLocationAnswersAMapsOwnErrorOnEachRequest() {
         locationDevice()
         // Android grants the coarse location along with the fine one the app asks for.
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -36,6 +38,12 @@ class LocationTest {
                 val answer = locate(activity)
                 assertTrue(answer, answer.startsWith(LOCATION_ANSWER + "null,\"longitude\":null,\"errorMsg\":\"网络定位失败"))
                 assertTrue(answer, answer.contains("#1302"))
+                // AMap answers a later request through its location service, and only to that
+                // request's listener.
+                val again = locate(activity)
+                assertTrue(again, again.contains("#1302"))
+                settle()
+                assertEquals(1, RecordingWebViewShadow.scripts.count { it.startsWith(LOCATION_ANSWER) })
             }
         }
     }

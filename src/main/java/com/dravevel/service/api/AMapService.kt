@@ -26,6 +26,8 @@ class AMapService: LocationApi {
 
     private val map: AMapLocationClient
 
+    private var lastListener: AMapLocationListener? = null
+
     init {
         // Every construction overwrites client, so it refers to the most recently built instance.
         AMapService.client = this
@@ -87,7 +89,10 @@ class AMapService: LocationApi {
                 callback.invoke("", "", RuntimeException("location is null"))
             }
         }
-        // Each call replaces the listener, so only the latest callback receives the result.
+        // Each call replaces the listener, so only the latest callback receives the result: AMap
+        // keeps every listener it is given, so the earlier one is taken off first.
+        lastListener?.let { map.unRegisterLocationListener(it) }
+        lastListener = listener
         map.setLocationListener(listener)
         // 创建一个AMapLocationClientOption对象
         val option = AMapLocationClientOption()
