@@ -3,7 +3,9 @@ package com.dravevel.stubs
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.view.PixelCopy
@@ -50,7 +52,9 @@ class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private var activity: Activity? = null
+    /** The activities started, the one in front last. */
+    private val started = mutableListOf<Activity>()
+    private val activity get() = started.last()
     private var controller: org.robolectric.android.controller.ActivityController<out Activity>? = null
     private var toastsSeen = 0
     private var dialogsSeen = 0
@@ -64,15 +68,23 @@ class StartApp {
             WechatOAuthStub().use { wechat ->
                 // The location device: a GPS fix, AMap's location service and the app's certificate.
                 locationDevice()
+                // The device's media player: an app that views http(s) audio and video.
+                val player = ComponentName("device.media.player", "device.media.player.PlayerActivity")
+                shadowOf(RuntimeEnvironment.getApplication().packageManager).apply { addActivityIfNotPresent(player) }.addIntentFilterForActivity(player,
+                    IntentFilter(Intent.ACTION_VIEW).apply {
+                        addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https"); addDataType("audio/*"); addDataType("video/*")
+                    })
                 HttpKit.appVersionServiceUrl = version.url
                 WechatService.apiBaseUrl = wechat.url
                 System.getProperty("start.log")?.let { org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(it)) }
                 println("stand-ins: app-version ${version.url}, WeChat OAuth ${wechat.url}")
                 val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
-                activity = controller!!.get()
+                started += controller!!.get()
                 step("start") {}
-                File(calls!!).readLines().filter { it.isNotBlank() }.forEach { line -> step(line) { act(line.split("\t")) } }
+                val lines = File(calls!!).readLines().filter { it.isNotBlank() }
+                // Consecutive back lines are pressed as a user presses them, with no settle between.
+                lines.forEachIndexed { i, line -> step(line, settle = !(line == "back" && lines.getOrNull(i + 1) == "back")) { act(line.split("\t")) } }
                 System.getProperty("start.screenshot")?.let { screenshot(File(it)) }
             }
         }
@@ -80,7 +92,7 @@ class StartApp {
 
     private fun act(parts: List<String>) {
         when (parts[0]) {
-            "back" -> activity!!.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            "back" -> activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             "open" -> {
                 val intent = Intent(activity, Class.forName(parts[1].let { if ("." in it) it else "com.dravevel.activity.$it" }))
                 parts.getOrNull(2)?.let { intent.putExtra(HttpKit.WEB_VIEW_LOAD_URL_KEY, it) }
@@ -88,7 +100,7 @@ class StartApp {
                 controller?.pause()?.stop()
                 @Suppress("UNCHECKED_CAST")
                 controller = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent).setup()
-                activity = controller!!.get()
+                started += controller!!.get()
             }
             "click" -> click(parts[1])
             else -> {
@@ -108,16 +120,18 @@ class StartApp {
         }
     }
 
-    private fun step(line: String, action: () -> Unit) {
+    private fun step(line: String, settle: Boolean = true, action: () -> Unit) {
         println("> $line")
         RecordingWebViewShadow.scripts.clear()
         action()
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            answerPermissions()
-            Thread.sleep(25)
+        if (settle) {
+            repeat(40) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                answerPermissions()
+                Thread.sleep(25)
+            }
+            compose.waitForIdle()
         }
-        compose.waitForIdle()
         val scripts = RecordingWebViewShadow.scripts.toList()
         scripts.filter { it.startsWith("window.nativeCallbacks[") }.forEach { println("  callback: $it") }
         scripts.count { !it.startsWith("window.nativeCallbacks[") }.takeIf { it > 0 }?.let { println("  scripts: $it other scripts evaluated") }
@@ -131,10 +145,10 @@ class StartApp {
         generateSequence { app.nextStartedActivity }.forEach { println("  intent: ${describe(it)}") }
     }
 
-    private fun answerPermissions() {
-        val current = activity ?: return
-        val request = shadowOf(current).lastRequestedPermission ?: return
-        if (!answered.add(request)) return
+    /** Android answers the activity that asked, whether it is in front or below. */
+    private fun answerPermissions() = started.forEach { current ->
+        val request = shadowOf(current).lastRequestedPermission ?: return@forEach
+        if (!answered.add(request)) return@forEach
         // Android grants the coarse location along with the fine one.
         val granted = request.requestedPermissions.toList() +
             listOf(android.Manifest.permission.ACCESS_COARSE_LOCATION).filter { android.Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions }
@@ -152,7 +166,7 @@ class StartApp {
                 if (button?.text?.toString() == text) return run { button.performClick() }
             }
         }
-        val roots = listOfNotNull(dialog?.window?.decorView, activity!!.window.decorView)
+        val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         for (root in roots) {
             findText(root, text)?.let { view ->
                 generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
@@ -174,7 +188,7 @@ class StartApp {
             is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity!!.window.decorView) ?: AppWebView.webView
+        return find(activity.window.decorView) ?: AppWebView.webView
     }
 
     private fun describe(dialog: Dialog): String {
@@ -203,7 +217,7 @@ class StartApp {
     }
 
     private fun screenshot(file: File) {
-        val window = activity!!.window
+        val window = activity.window
         val root = window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         PixelCopy.request(window, bitmap, {}, android.os.Handler(Looper.getMainLooper()))
