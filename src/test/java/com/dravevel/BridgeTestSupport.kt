@@ -64,7 +64,7 @@ const val NO_SERVICE = "https://127.0.0.1:9/closed"
 
 const val LOCATION_ANSWER = "window.nativeCallbacks['loc']('{\"latitude\":"
 
-/** The location device: Robolectric's location manager holding a GPS fix; no service to ask. */
+/** The location device: Robolectric's location manager holding a GPS fix; no app-version service to ask. */
 fun locationDevice() {
     com.dravevel.kit.HttpKit.appVersionServiceUrl = NO_SERVICE
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()

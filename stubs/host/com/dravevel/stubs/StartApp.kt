@@ -70,10 +70,12 @@ class StartApp {
                 locationDevice()
                 // The device's media player: an app that views http(s) audio and video.
                 val player = ComponentName("device.media.player", "device.media.player.PlayerActivity")
-                shadowOf(RuntimeEnvironment.getApplication().packageManager).apply { addActivityIfNotPresent(player) }.addIntentFilterForActivity(player,
-                    IntentFilter(Intent.ACTION_VIEW).apply {
+                shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+                    addActivityIfNotPresent(player)
+                    addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply {
                         addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https"); addDataType("audio/*"); addDataType("video/*")
                     })
+                }
                 HttpKit.appVersionServiceUrl = version.url
                 WechatService.apiBaseUrl = wechat.url
                 System.getProperty("start.log")?.let { org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(it)) }
