@@ -29,12 +29,13 @@ class ShareInject : JsInjectHandler {
                         Logger.e("WebViewInject", "微信分享失败：${error.message}", error)
                     }
                     // The callback fires with the share state even after an error; a parse failure
-                    // or a failed adapter cast falls to the catch below and never calls back.
+                    // or a failed adapter cast falls to the catch below, which answers false.
                     callback(state.toString())
                 }
             }
         } catch (error: Throwable) {
             Logger.e("WebViewInject", "微信分享失败：${error.message}", error)
+            callback("false")
         }
     }
 }

@@ -56,8 +56,9 @@ object ContextKit {
         val oldParts = oldVersion.split(".")
         val newParts = newVersion.split(".")
         for (i in 0..2) {
-            val oldSegment = oldParts[i].toInt()
-            val newSegment = newParts[i].toInt()
+            // A missing or empty segment counts as 0
+            val oldSegment = oldParts.getOrNull(i)?.toIntOrNull() ?: 0
+            val newSegment = newParts.getOrNull(i)?.toIntOrNull() ?: 0
             if (newSegment > oldSegment) {
                 return true
             } else if (newSegment < oldSegment) {
@@ -79,7 +80,6 @@ object ContextKit {
         }
         val uri = Uri.fromParts("package", packageName, null)
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         MainActivity.context.applyInstallationPermissionCallback.launch(intent)
     }
 

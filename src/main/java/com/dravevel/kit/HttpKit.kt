@@ -23,7 +23,7 @@ object HttpKit {
     const val WEB_VIEW_LOAD_URL_KEY = "web_view_load_url_key"
 
     val pool: ExecutorService = Executors.newCachedThreadPool()
-    val pathReg = "http(s)://[^/]+".toRegex()
+    val pathReg = "https?://[^/]+".toRegex()
 
     var pageBaseUrl = BuildingConfig.PAGE_BASE_URL
 
@@ -158,7 +158,7 @@ object HttpKit {
                             "file://${parent.absolutePath}/${dest}"
                         }
                     }
-                    text = text.replace(source.first, "${source.second}=${dest}")
+                    text = text.replace(source.first, "${source.second}=\"${dest}\"")
                 }
                 it.write(text.toByteArray())
             }

@@ -13,14 +13,14 @@ object PropertiesKit {
         val properties = Properties()
         File(cacheDir, fileName).run {
             if (isFile) {
-                properties.load(FileInputStream(this))
+                FileInputStream(this).use { properties.load(it) }
             }
         }
         return properties
     }
 
     fun Context.setProp(fileName: String, properties: Properties) {
-        properties.store(FileOutputStream(File(cacheDir, fileName)), "")
+        FileOutputStream(File(cacheDir, fileName)).use { properties.store(it, "") }
     }
 
     fun Context.setProp(fileName: String, key: String, value: String?): Boolean {
@@ -38,7 +38,7 @@ object PropertiesKit {
         val properties = Properties()
         File(cacheDir, fileName).run {
             if (isFile) {
-                properties.load(FileInputStream(this))
+                FileInputStream(this).use { properties.load(it) }
             }
         }
         return try {

@@ -19,7 +19,7 @@ object StringKit {
     fun String.extraction(reg: String) = Regex(reg).find(this)?.groups?.get(1)?.value
 
     /** 首字母大写 */
-    fun String.firstUppercase(): String = this.substring(0, 1).uppercase() + this.substring(1)
+    fun String.firstUppercase(): String = this.take(1).uppercase() + this.drop(1)
 
     /**
      * 获取当前 UTC 毫秒时间戳，并将其末位替换为校验码
@@ -35,8 +35,9 @@ object StringKit {
      * 去掉时间戳末位，按最多 17 位数字加权计算校验码，返回去掉末位的时间戳加校验码的字符串
      */
     fun getSecurityTimestamp(timestamp: String): String {
-        // A one-digit input leaves ts empty, so the sum is 0 and the result is "1".
-        if (timestamp.isBlank() || timestamp.matches(Regex("^\\d+$")).not()) throw IllegalArgumentException("Illegal timestamp")
+        // A one-digit input leaves ts empty, so the sum is 0 and the result is "1". The last
+        // character may be the check code X of a timestamp made here.
+        if (timestamp.isBlank() || timestamp.matches(Regex("^\\d+X?$")).not()) throw IllegalArgumentException("Illegal timestamp")
         // The last digit is replaced, not appended, so the output has the input's length and can
         // be re-checked by recomputing it.
         val ts = timestamp.dropLast(1)

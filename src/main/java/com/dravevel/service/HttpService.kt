@@ -15,7 +15,7 @@ import io.ktor.client.plugins.compression.ContentEncoding
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.delete
-import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
@@ -25,6 +25,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readBytes
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMessageBuilder
+import io.ktor.http.Parameters
+import io.ktor.http.encodeURLParameter
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import java.io.IOException
@@ -194,9 +196,9 @@ class HttpService(
         uri.append(request.api)
         if (request.query.isNotEmpty()) {
             uri.append(if (uri.lastIndexOf("?") != -1) "&" else "?")
-            // Keys and values are joined without URL encoding, and a null value becomes an empty
-            // value, so {k=null} gives "k=".
-            uri.append(request.query.map { (key, value) -> "$key=${value ?: ""}" }.joinToString("&"))
+            // Keys and values are URL encoded, and a null value becomes an empty value, so
+            // {k=null} gives "k=".
+            uri.append(request.query.map { (key, value) -> "${key.encodeURLParameter()}=${(value ?: "").encodeURLParameter()}" }.joinToString("&"))
         }
         return uri.toString()
     }
@@ -231,12 +233,12 @@ class HttpService(
             }
 
             HttpApplicationEnum.X_WWW_FORM_URLENCODED -> {
-                // 仅构建表单数据，结果未写入请求体
-                formData {
+                // 构建表单数据并写入请求体
+                setBody(FormDataContent(Parameters.build {
                     for ((key, value) in body) {
                         append(key, value.toString())
                     }
-                }
+                }))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dravevel.service
 
+import android.graphics.Bitmap
 import androidx.test.core.app.ActivityScenario
 import com.dravevel.MainActivity
 import com.dravevel.NO_SERVICE
@@ -18,6 +19,7 @@ import com.dravevel.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebViewShadow::class])
@@ -69,10 +73,14 @@ class WechatServiceTest {
 
     @Test
     fun withoutWechatLoginAndShareAnswerFailure() {
+        val uncaught = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         assertEquals(listOf(callbackScript("w", "{}")), callBridge("wechatLogin", "{}", "w"))
         assertEquals("微信登录失败，请先安装微信", ShadowToast.getTextOfLatestToast())
         val share = """{"title":"t","url":"https://h5.portal.example/a","channel":"WECHAT_FRIEND"}"""
         assertEquals(listOf(callbackScript("s", "false")), callBridge("share", share, "s"))
+        // The failed share is answered and logged, and reaches no crash handler.
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test
@@ -106,11 +114,26 @@ class WechatServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shareReplyReachesTheShareCallback() {
-        val dto = AppShareDTO().apply { title = "t"; url = "https://h5.portal.example/a"; channel = "WECHAT_FRIEND" }
+        // The page's image, already of thumbnail size, is downloaded and kept as the thumbnail.
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(WechatService.WECHAT_THUMB_SIZE, WechatService.WECHAT_THUMB_SIZE, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val images = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/thumb.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { body -> body.write(png) } }
+            start()
+        }
+        val dto = AppShareDTO().apply {
+            title = "t"; url = "https://h5.portal.example/a"; channel = "WECHAT_FRIEND"
+            image = "http://127.0.0.1:${images.address.port}/thumb.png"
+        }
         wechat.doShare(dto) { ok, error -> shares += ok to error }
         settleUntil { shares.isNotEmpty() }
+        images.stop(0)
         assertFalse(shares.single().first)
+        assertEquals("微信登录失败，请先安装微信", shares.single().second!!.message)
         shares.clear()
 
         reply(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK })

@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import java.io.ByteArrayOutputStream
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,7 +46,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+        Logger.e("WechatService", e.message.ifNullOrBlank { "null" }, e)
+    })
     private val http get() = HttpService(apiBaseUrl)
     private var doLoginCallback: ((ThirdLoginResult, Throwable?) -> Unit)? = null
     private var doShareCallback: ((Boolean, Throwable?) -> Unit)? = null
@@ -110,9 +113,10 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                     // into an exception that reaches the catch below.
                     val image = BitmapFactory.decodeFile(localPath.absolutePath)!!
                     // The image is scaled to 120 x 120, which keeps thumbData small. The full
-                    // image is recycled and the cached file deleted once the scaled copy exists.
+                    // image is recycled and the cached file deleted once the scaled copy exists;
+                    // an image already 120 x 120 comes back as the same bitmap and is kept.
                     val scaled = Bitmap.createScaledBitmap(image, WECHAT_THUMB_SIZE, WECHAT_THUMB_SIZE, true)
-                    image.recycle()
+                    if (scaled !== image) image.recycle()
                     localPath.delete()
                     scaled
                 }
@@ -153,8 +157,9 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 api.sendReq(req)
             } catch (e: Throwable) {
                 callback(false, e)
-                // After the callback is told of the failure, the rethrow goes to the thread's
-                // uncaught-exception handler; the supervisor job keeps the scope for later calls.
+                // After the callback is told of the failure, the rethrow goes to the scope's
+                // exception handler, which logs it; the supervisor job keeps the scope for later
+                // calls.
                 throw e
             }
         }
