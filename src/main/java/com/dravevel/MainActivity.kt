@@ -115,15 +115,17 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // The top padding is the display cutout's safe inset, or 0 when there is no cutout or
-            // the insets are not yet attached.
-            WebViewViewModel.data.topPadding.value = window.decorView.rootWindowInsets?.let {
-                if (it.displayCutout?.safeInsetTop != 0) {
-                    it.displayCutout?.safeInsetTop
-                } else {
-                    0
-                }
-            } ?: 0
+            // The top padding is the display cutout's safe inset, or 0 when there is no cutout. It
+            // is read once the window is attached, since the insets are not there before.
+            window.decorView.post {
+                WebViewViewModel.data.topPadding.value = window.decorView.rootWindowInsets?.let {
+                    if (it.displayCutout?.safeInsetTop != 0) {
+                        it.displayCutout?.safeInsetTop
+                    } else {
+                        0
+                    }
+                } ?: 0
+            }
         }
 
         val webChromeClient = AppWebChromeClient.client
@@ -137,11 +139,10 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // On a restored state the static context and the browser setup are skipped, so they keep
-        // whatever the earlier instance left.
+        // A restored instance is set up like a new one, so the screen and the static context are
+        // its own.
         if (savedInstanceState != null) {
             Logger.i("MainActivity", "onCreate restoreState")
-            return
         }
         context = this
         initializationApp()
@@ -165,7 +166,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 Log.i("WebViewActivity", "onBack")
             }
 
-            val url = AppWebView.webView.url?.replace(BuildingConfig.PAGE_BASE_URL, "")
+            val url = AppWebView.webView.url?.replace(HttpKit.pageBaseUrl, "")
             var isInHome = true
 
             if (url != null) {

@@ -10,6 +10,7 @@ import com.dravevel.kit.HttpKit
 import com.dravevel.view.webview.AppWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDate
@@ -70,7 +72,9 @@ class ScreensTest {
     }
 
     @Test
-    fun startInstallsTheCrashHandlerPrunesOldLogsAndARestoredInstanceSkipsSetup() {
+    fun startInstallsTheCrashHandlerPrunesOldLogsAndARestoredInstanceIsSetUpAgain() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         val cache = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir
         fun log(daysBack: Long) = File(cache, "log_" + LocalDate.now().minusDays(daysBack).format(DateTimeFormatter.BASIC_ISO_DATE)).apply { writeText("x") }
         val old = log(4)
@@ -82,8 +86,19 @@ class ScreensTest {
         assertTrue(recent.exists())
         assertTrue(other.exists())
 
-        Robolectric.buildActivity(MainActivity::class.java).setup(Bundle())
-        assertSame(first, MainActivity.context)
+        val webView = AppWebView.webView
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle()).get()
+        settle()
+        assertSame(restored, MainActivity.context)
+        assertNotSame(webView, AppWebView.webView)
+        val older = Robolectric.buildActivity(com.talrovio.wenlv.MainActivity::class.java).setup(Bundle()).get()
+        assertSame(older, com.talrovio.wenlv.MainActivity.context)
+
+        // A crash is logged once and handed on to the handler that was there before.
+        val crash = RuntimeException("boom")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        assertEquals(listOf<Throwable>(crash), crashes)
+        assertTrue(ShadowLog.getLogsForTag("ExceptionCaptureConfig").single().msg.contains("boom"))
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.dravevel.kit.StringKit.ifNullOrBlank
 import com.dravevel.kit.StringKit.parseIconFont
 
 import android.app.Activity
-import android.app.ComponentCaller
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -167,10 +166,9 @@ class WebViewActivity: AppCompatActivity(){
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
-        data: Intent?,
-        caller: ComponentCaller
+        data: Intent?
     ) {
-        super.onActivityResult(requestCode, resultCode, data, caller)
+        super.onActivityResult(requestCode, resultCode, data)
         // Request 1 installs the pending APK only if one is still set. When the result is not OK,
         // request 1 reports the missing install permission and request 2 reports a cancelled
         // upgrade. Other codes are ignored.
@@ -207,13 +205,12 @@ class WebViewActivity: AppCompatActivity(){
         }
         binding = ActivityWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // After recreation the WebView history is restored and the method returns early. The
-        // insets listener, the click handlers and the observers below are then not registered, and
-        // no URL is loaded.
+        // After recreation the WebView history is restored, and no URL is loaded and no version
+        // check started below; the insets listener, the click handlers and the observers are
+        // registered either way.
         if(savedInstanceState != null){
             binding.browser.restoreState(savedInstanceState!!)
             Log.i("WebViewActivity", "onCreate restoreState")
-            return
         }
         // The padding includes both system bars and the display cutout, because edge-to-edge
         // drawing is enabled above. It is pushed to the view model so the page can receive the
@@ -254,6 +251,7 @@ class WebViewActivity: AppCompatActivity(){
             binding.pageTitle.text = it
         }
         Log.i("WebViewActivity", "onCreate")
+        if(savedInstanceState != null) return
         // The "t" parameter adds the current time in milliseconds so each launch requests a
         // distinct URL. The separator is "&" if the URL already has a query, otherwise "?". For
         // example, "a?x=1" becomes "a?x=1&t=1700000000000".

@@ -295,7 +295,8 @@ object CommonView {
                 // 右侧分享按钮
                 if (showShare) {
                     // Tapping only sets the shared flag; ShareMenu, composed below, reacts to it
-                    // and opens the sheet.
+                    // and opens the sheet. The label has its own blue, like the back icon, over
+                    // the transparent content colour.
                     Button(
                         onClick = { WebViewViewModel.data.showShareDialog.value = true },
                         colors =
@@ -307,7 +308,7 @@ object CommonView {
                         contentPadding = PaddingValues(0.dp),
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text("...", fontSize = 12.sp)
+                            Text("...", fontSize = 12.sp, color = Color.Blue)
                             Spacer(modifier = Modifier.width(16.dp))
                         }
                     }

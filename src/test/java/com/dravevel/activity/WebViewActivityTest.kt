@@ -146,5 +146,9 @@ class WebViewActivityTest {
         val restored = Robolectric.buildActivity(WebViewActivity::class.java).setup(state)
         assertEquals("about:blank", shadowOf(WebViewActivity.binding.browser).lastLoadedUrl)
         assertTrue(restored.get() === WebViewActivity.context)
+        // The restored screen's back button still goes back through the page router.
+        RecordingWebViewShadow.scripts.clear()
+        WebViewActivity.binding.backBtn.performClick()
+        assertEquals(listOf("(window.router || window.history).back()"), RecordingWebViewShadow.scripts)
     }
 }

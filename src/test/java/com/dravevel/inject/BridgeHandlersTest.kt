@@ -3,7 +3,11 @@ package com.dravevel.inject
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ActivityInfo
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +26,7 @@ import com.dravevel.settle
 import com.dravevel.NO_SERVICE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -90,6 +95,10 @@ class BridgeHandlersTest {
         callBridge("showNavBarShareBtn", "true")
         compose.onNodeWithContentDescription("返回").assertExists()
         compose.onNodeWithText("...").assertExists()
+        // The share label is drawn in a colour of its own, not the button's transparent one.
+        val label = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("...", useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(label) }
+        assertNotEquals(Color.Transparent, label.single().layoutInput.style.color)
         callBridge("showNavBarBackBtn", "yes")
         callBridge("showNavBarShareBtn", "false")
         compose.onNodeWithContentDescription("返回").assertDoesNotExist()

@@ -33,10 +33,10 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
     private var cameraImageUri: Uri? = null
 
     /**
-     * Must be registered while this object is created, before the activity is started, so the
-     * singleton has to be built early in MainActivity's lifecycle.
+     * Registered under one key with the registry of the MainActivity showing now, each time a
+     * chooser opens, so a recreated activity launches it and gets its result.
      */
-    private val callback: ActivityResultLauncher<Intent> = MainActivity.context.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    private val callback: ActivityResultLauncher<Intent> get() = MainActivity.context.activityResultRegistry.register(TAG, ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         var results: Array<Uri>? = null
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data?.data
@@ -139,7 +139,9 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         val isVideoSelection = mimeType.contains("video/")
         val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
         fileIntent.addCategory(Intent.CATEGORY_OPENABLE)
-        fileIntent.type = if (mimeType.isNotEmpty()) mimeType else "*/*"
+        // Several accept types are no single MIME type: the intent then takes any type and
+        // EXTRA_MIME_TYPES carries the list.
+        fileIntent.type = fileChooserParams.acceptTypes.singleOrNull()?.takeIf { it.contains("/") } ?: "*/*"
         fileIntent.putExtra(Intent.EXTRA_MIME_TYPES, fileChooserParams.acceptTypes)
         val captureIntent = if (isVideoSelection) Intent(MediaStore.ACTION_VIDEO_CAPTURE) else Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (captureIntent.resolveActivity(MainActivity.context.packageManager) != null) {

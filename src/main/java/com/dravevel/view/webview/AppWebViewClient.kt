@@ -46,8 +46,8 @@ class AppWebViewClient private constructor() : WebViewClient() {
             // 网页链接直接在当前 WebView 中加载
             url.contains("http:") || url.contains("https:") -> {
                 view.loadUrl(url)
-                // This return leaves the function directly with false, skipping the when result.
-                return false
+                // The link is loaded above, so true keeps the WebView from loading it a second time.
+                return true
             }
             // 拦截 wvjbscheme 协议
             url.contains("wvjbscheme:") -> true

@@ -23,9 +23,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FileChooserTest {
 
-    private val params = object : WebChromeClient.FileChooserParams() {
+    private fun params(vararg types: String) = object : WebChromeClient.FileChooserParams() {
         override fun getMode() = MODE_OPEN
-        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun getAcceptTypes() = arrayOf(*types)
         override fun isCaptureEnabled() = false
         override fun getTitle(): CharSequence? = null
         override fun getFilenameHint(): String? = null
@@ -35,12 +35,13 @@ class FileChooserTest {
     @Test
     fun chooserAnswersThePickedFileTheCameraShotOrNothing() {
         HttpKit.appVersionServiceUrl = NO_SERVICE
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         settle()
         val answers = mutableListOf<List<Uri>?>()
         val callback = ValueCallback<Array<Uri>> { answers += it?.toList() }
         fun choose(): Intent {
-            AppWebChromeClient.client.onShowFileChooser(AppWebView.webView, callback, params)
+            AppWebChromeClient.client.onShowFileChooser(AppWebView.webView, callback, params("image/*"))
             return shadowOf(activity).nextStartedActivityForResult.intent
         }
 
@@ -60,5 +61,16 @@ class FileChooserTest {
         assertNotNull(shot)
         shadowOf(activity).receiveResult(withCamera, Activity.RESULT_OK, null)
         assertEquals(listOf(listOf(shot)), answers)
+
+        // After the screen is recreated (a rotation), it opens the chooser and gets the answer.
+        // Several accept types are no single MIME type: the file picker is asked for any type.
+        answers.clear()
+        val recreated = controller.recreate().get()
+        settle()
+        AppWebChromeClient.client.onShowFileChooser(AppWebView.webView, callback, params("image/*", "video/*"))
+        val both = shadowOf(recreated).nextStartedActivityForResult.intent
+        assertEquals("*/*", both.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        shadowOf(recreated).receiveResult(both, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(listOf(listOf(picked)), answers)
     }
 }

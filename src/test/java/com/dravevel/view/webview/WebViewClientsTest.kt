@@ -70,7 +70,8 @@ class WebViewClientsTest {
         }, SslError(SslError.SSL_UNTRUSTED, null as SslCertificate?, BuildingConfig.PAGE_BASE_URL))
         assertTrue(cancelled)
 
-        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://h5.portal.example/next")))
+        // The link is loaded once, by the client, which tells the WebView not to load it again.
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://h5.portal.example/next")))
         assertEquals("https://h5.portal.example/next", shadowOf(webView).lastLoadedUrl)
         assertTrue(client.shouldOverrideUrlLoading(webView, request("wvjbscheme://__BRIDGE_LOADED__")))
         assertNull(shadowOf(activity).nextStartedActivity)
