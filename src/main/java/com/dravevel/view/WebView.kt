@@ -22,7 +22,7 @@ fun ComposeWebView(params: WebViewParams,modifier: Modifier = Modifier) {
 
 
 
-private fun createWebView(context: Context, url: String): AppWebView {
+fun createWebView(context: Context, url: String): AppWebView {
     return AppWebView(context).apply {
         Logger.i("WebView", "init webview")
         // Each newly created view replaces the shared static reference, so routing calls act on

@@ -57,7 +57,7 @@ class DispatchLambda(
                 message.a().b(y_2(builder, 6))
                 val encodings = ArrayList<String>()
                 for (item in list) {
-                    if (!list.contains(item)) encodings.add(item)
+                    if (!encodings.contains(item)) encodings.add(item)
                 }
                 // Content-Encoding is only set when at least one encoding was collected, joined
                 // with commas, such as "gzip,br".

@@ -44,7 +44,7 @@ class AppTabBarConstraintLayoutBody(
                 IconButton(
                     onClick = remember { {} },
                     modifier = Modifier
-                        .background(color = Color(0xFFFFFF))
+                        .background(color = Color(0xFFFFFFFF))
                         .constrainAs(
                             back,
                             remember(title, showBackBtnDelegate) {
@@ -67,7 +67,7 @@ class AppTabBarConstraintLayoutBody(
                 IconButton(
                     onClick = remember { AppTabBarShareClickAction },
                     modifier = Modifier
-                        .background(color = Color(0xFFFFFF))
+                        .background(color = Color(0xFFFFFFFF))
                         .constrainAs(
                             share,
                             remember(title, showShareBtnDelegate) {

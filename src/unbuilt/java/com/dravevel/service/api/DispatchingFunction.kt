@@ -124,9 +124,9 @@ class DispatchingFunction private constructor(
                         val values = content.headers().getAll(header)
                             ?: headerFallback(header)
                             ?: emptyList()
-                        // Several values of one header are joined with ";", and an absent header
+                        // Several values of one header are joined with ",", and an absent header
                         // gives an empty string.
-                        values.joinToString(";")
+                        values.joinToString(",")
                     }
                 }
             }

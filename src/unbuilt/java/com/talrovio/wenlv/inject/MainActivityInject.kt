@@ -60,7 +60,7 @@ class MainActivityInject private constructor() {
             countdownLatch.countDown()
         })
         countdownLatch.await()
-        return "{\"latitude\":${latitude},\"longitude\":${longitude},\"errorMsg\":\"${error}\"}"
+        return "{\"latitude\":${latitude},\"longitude\":${longitude},\"errorMsg\":${JSON.toJSONString(error)}}"
     }
 
     /**

@@ -15,6 +15,8 @@ import androidx.core.content.FileProvider
 import com.alibaba.fastjson.JSONObject
 import com.talrovio.wenlv.BuildConfig
 import com.talrovio.wenlv.R
+import com.talrovio.wenlv.kit.FileKit.getAllFile
+import com.talrovio.wenlv.kit.StringKit.extraction
 import com.talrovio.wenlv.activity.NetworkErrorActivity
 import com.talrovio.wenlv.model.WebViewViewModel
 import com.talrovio.wenlv.service.HttpService
@@ -163,7 +165,7 @@ object ContextKit {
         val readme = File(getExternalFilesDir(null).toString() + "/pages/_release")
         val currentIndex = doReadPages()
         if (currentIndex.isEmpty()) {
-            if (FileKit.getAllFile(readme)?.takeIf {
+            if (readme.getAllFile()?.takeIf {
                     it.isEmpty() || it.any { file -> file.name == "index.html" }
                 }?.isNotEmpty() == true) {
                 return
@@ -174,7 +176,7 @@ object ContextKit {
             return
         }
 
-        val url2Path = FileKit.getAllFile(readme).associateBy {
+        val url2Path = readme.getAllFile().associateBy {
             it.absolutePath.replace(readme.absolutePath, "").replace(Regex("#[/\\w]*$"), "")
         }
 
@@ -183,12 +185,12 @@ object ContextKit {
                 Log.w("Initialization", "忽略文件：$path")
                 return@forEach
             }
-            val folderName = StringKit.extraction(path, "([/\\w_\\-]+)[\\.\\w]{0,9}\\.\\w+$") ?: ""
+            val folderName = path.extraction("([/\\w_\\-]+)[\\.\\w]{0,9}\\.\\w+$") ?: ""
 
-            // stale local copies of the same resource are deleted; a resource is kept only on an exact path match
+            // stale local copies of the same resource, and the local index page, are deleted; a resource is kept only on an exact path match
             val cached = url2Path.keys.any { local ->
-                val currentFolderName = StringKit.extraction(local, "([/\\w_\\-]+)[\\.\\w]{0,9}\\.\\w+$") ?: ""
-                if (path == "/index.html" || (folderName == currentFolderName && local != path)) {
+                val currentFolderName = local.extraction("([/\\w_\\-]+)[\\.\\w]{0,9}\\.\\w+$") ?: ""
+                if ((path == "/index.html" && local == path) || (folderName == currentFolderName && local != path)) {
                     url2Path[local]?.delete()
                     Log.i("Initialization", "更新文件：$path")
                     false
@@ -237,6 +239,7 @@ object ContextKit {
                 if (v != -1) {
                     path = path.substring(0, v)
                 }
+                if (!path.startsWith("/")) path = "/$path"
                 val url2 = when {
                     url.startsWith("http") -> {
                         url

@@ -27,8 +27,7 @@ import java.util.Locale
 
 /**
  * Single shared instance, so only one file chooser request is tracked at a time; its launcher is
- * registered once, against whatever WebViewActivity.context is when the companion first
- * initialises.
+ * registered under one key with the current WebViewActivity.context each time a chooser opens.
  */
 class AppWebChromeClient private constructor() : WebChromeClient() {
 
@@ -63,14 +62,11 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
     }
 
     private val callback: ActivityResultLauncher<Intent>
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var cameraImageUri: Uri? = null
-
-    init {
-        callback = WebViewActivity.context.registerForActivityResult(StartActivityForResult()) { result ->
+        get() = WebViewActivity.context.activityResultRegistry.register(TAG, StartActivityForResult()) { result ->
             onActivityResult(this, result)
         }
-    }
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var cameraImageUri: Uri? = null
 
     override fun onShowFileChooser(
         webView: WebView,
@@ -88,9 +84,9 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         // 创建相册选择Intent
         val galleryIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
-            // acceptTypes joined with commas is not a valid single MIME type, so EXTRA_MIME_TYPES
-            // carries the real list; an empty accept falls back to any type.
-            type = if (accept.isNotEmpty()) accept else "*/*"
+            // acceptTypes joined with commas is not a valid single MIME type, so only a single
+            // type is set and EXTRA_MIME_TYPES carries the real list; otherwise any type.
+            type = fileChooserParams.acceptTypes.singleOrNull()?.takeIf { it.contains("/") } ?: "*/*"
             putExtra(Intent.EXTRA_MIME_TYPES, fileChooserParams.acceptTypes)
         }
 
