@@ -9,9 +9,9 @@ import com.dravevel.activity.WebViewActivity
 import com.dravevel.config.ExceptionCaptureConfig
 import com.dravevel.kit.HttpKit
 import com.dravevel.kit.PropertiesKit
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -58,15 +58,15 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * 初始化记录器
      */
     private fun initializationLogger(): Job = launch {
-        // 获取当前日期，并转成数字
-        val today = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date()).toInt()
+        // 获取当前日期
+        val today = LocalDate.now()
         // 获取缓存目录下的所有文件
         val files = cacheDir.listFiles()
         files?.forEach {
             // 是否判定为日志文件
             if (it.name.contains("log_")) {
-                // 判定日志创建距离当前是否大于 3 天
-                val isUnarchivable = today - it.name.replace("log_", "").toInt() > 3
+                // 判定日志创建距离当前是否大于 3 天（按天计算，跨月跨年也正确）
+                val isUnarchivable = ChronoUnit.DAYS.between(LocalDate.parse(it.name.replace("log_", ""), DateTimeFormatter.BASIC_ISO_DATE), today) > 3
                 // 是否为无法归档的日志文件
                 if (isUnarchivable) {
                     // 删除无法归档的日志文件
@@ -78,15 +78,15 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 是否从销毁后重新创建
-        if (savedInstanceState != null) {
-            Log.i("MainActivity", "onCreate restoreState")
-            return
-        }
         // 保存主界面上下文
         context = this
         // 初始化应用程序
         initializationApp()
+        // 是否从销毁后重新创建：网页视图页面已由系统恢复，不再打开
+        if (savedInstanceState != null) {
+            Log.i("MainActivity", "onCreate restoreState")
+            return
+        }
         // 初始化记录器
         initializationLogger()
         // 初始化浏览器

@@ -15,7 +15,7 @@ object HttpKit {
 
     const val WEB_VIEW_LOAD_URL_KEY = "web_view_load_url_key"
     var pageBaseUrl = "https://pages.test.example" // 测试环境地址
-    val pathReg = Regex("http(s)://[^/]+")
+    val pathReg = Regex("https?://[^/]+")
     val pool: ExecutorService = Executors.newCachedThreadPool()
 
     /** 下载页面资源文件；index.html 中的资源路径会被改写为本地路径 */
@@ -52,7 +52,7 @@ object HttpKit {
                     }
                     // Every occurrence of the matched attribute text is replaced, not just this
                     // match.
-                    indexStr = indexStr.replace(result.groupValues[0], "${result.groupValues[1]}=$replacePath")
+                    indexStr = indexStr.replace(result.groupValues[0], "${result.groupValues[1]}=\"$replacePath\"")
                 }
                 output.write(indexStr.toByteArray())
             }

@@ -13,13 +13,13 @@ object PropertiesKit {
         val properties = Properties()
         val file = File(cacheDir, fileName)
         // A missing file yields empty Properties rather than an error.
-        if (file.isFile) properties.load(FileInputStream(file))
+        if (file.isFile) FileInputStream(file).use { properties.load(it) }
         return properties
     }
 
     fun Context.setProp(fileName: String, properties: Properties) {
         // Rewrites the whole file with the given properties.
-        properties.store(FileOutputStream(File(cacheDir, fileName)), "")
+        FileOutputStream(File(cacheDir, fileName)).use { properties.store(it, "") }
     }
 
     fun Context.setProp(fileName: String, key: String, value: String?): Boolean {
@@ -36,7 +36,7 @@ object PropertiesKit {
     fun Context.getProp(fileName: String, key: String): String {
         val properties = Properties()
         val file = File(cacheDir, fileName)
-        if (file.isFile) properties.load(FileInputStream(file))
+        if (file.isFile) FileInputStream(file).use { properties.load(it) }
         // A missing key or file returns "".
         return runCatching { properties.getProperty(key, "") }.getOrDefault("")
     }

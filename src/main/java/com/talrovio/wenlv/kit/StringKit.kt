@@ -36,7 +36,7 @@ object StringKit {
     }
 
     /** 首字母大写 */
-    fun String.firstUppercase(): String = "${substring(0, 1).uppercase()}${substring(1)}"
+    fun String.firstUppercase(): String = "${take(1).uppercase()}${drop(1)}"
 
     /** 字节码 转 Hex字符串 */
     fun ByteArray.toHexStr(): String {

@@ -53,10 +53,10 @@ class AMapService @Throws(Exception::class) private constructor(private val cont
         if (!checkPermissions()) timer?.await()
         // 设置定位回调监听
         locationClient.setLocationListener {
-            // A null result also goes to failure, but it.errorInfo is then read from null.
+            // A null result also goes to failure, with no error info.
             when (it != null && it.errorCode == 0) {
                 true -> callback(it)
-                false -> failure(RuntimeException(it.errorInfo))
+                false -> failure(RuntimeException(it?.errorInfo))
             }
         }
         val option = AMapLocationClientOption()

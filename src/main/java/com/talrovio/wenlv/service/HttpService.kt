@@ -5,6 +5,7 @@ import com.talrovio.wenlv.kit.StringKit
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.SocketTimeoutException
+import java.net.URLEncoder
 import java.security.KeyManagementException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -220,9 +221,9 @@ class HttpService @Throws(
      */
     private fun toQueryParams(params: Map<String, Any?>): String {
         val builder = StringBuilder()
-        // Keys and values are appended without URL encoding; a null value gives "key=". Example:
-        // {a=1, b=null} gives "a=1&b=".
-        params.forEach { builder.append("${it.key}=${it.value ?: ""}&") }
+        // Keys and values are URL encoded; a null value gives "key=". Example: {a=1, b=null} gives
+        // "a=1&b=".
+        params.forEach { builder.append("${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode("${it.value ?: ""}", "UTF-8")}&") }
         // finish
         return builder.removeSuffix("&").toString()
     }
@@ -233,17 +234,20 @@ class HttpService @Throws(
      */
     fun download(path: String) {
         try {
-            // Fetches baseUrl itself, not baseUrl plus an api path; the response is not closed and
-            // errors are only printed.
+            // Fetches baseUrl itself, not baseUrl plus an api path; errors are printed and thrown
+            // on to the caller.
             val request = Request.Builder().url(baseUrl).build()
-            client.newCall(request).execute().body?.byteStream()?.let {
-                // The whole body is read into memory before being written to path.
-                FileOutputStream(path).use { stream ->
-                    stream.write(it.readBytes())
+            client.newCall(request).execute().use { response ->
+                response.body?.byteStream()?.let {
+                    // The whole body is read into memory before being written to path.
+                    FileOutputStream(path).use { stream ->
+                        stream.write(it.readBytes())
+                    }
                 }
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+            throw e
         }
     }
 
