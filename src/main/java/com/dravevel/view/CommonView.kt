@@ -88,14 +88,16 @@ object CommonView {
         )
 
     private fun shareToWechatFriend(dto: AppShareDTO) {
+        // The share goes out as a copy, so the remembered menu item keeps its label and icon.
+        val share = AppShareDTO().apply { url = dto.url; channel = dto.channel; imageType = dto.imageType }
         // The page title replaces the menu label, and a blank title falls back to the default
         // invitation text, so the shared card never goes out with an empty heading.
-        dto.title =
+        share.title =
             WebViewRouter.pageTitle
                 .ifBlank { "你的好友邀请下载App" }
         // The icon-font glyph code is cleared so it is not sent along as a share image; the shared
         // card carries no picture from this menu.
-        dto.image = null
+        share.image = null
         // Both the adapter lookup and the cast to WechatService can throw; any such failure
         // becomes a toast, falling back to a fixed message when the exception message is null or
         // blank.
@@ -103,7 +105,7 @@ object CommonView {
             ApiService
                 .getAdapter<WechatService>("WECHAT")
                 .let { it as WechatService }
-                .doShare(dto) { _, e ->
+                .doShare(share) { _, e ->
                     logFriendShareError(e)
                 }
         }.onFailure {
@@ -117,15 +119,16 @@ object CommonView {
     }
 
     private fun shareToWechatZone(dto: AppShareDTO) {
-        dto.title =
+        val share = AppShareDTO().apply { url = dto.url; channel = dto.channel; imageType = dto.imageType }
+        share.title =
             WebViewRouter.pageTitle
                 .ifBlank { "你的好友邀请下载App" }
-        dto.image = null
+        share.image = null
         runCatching {
             ApiService
                 .getAdapter<WechatService>("WECHAT")
                 .let { it as WechatService }
-                .doShare(dto) { _, e ->
+                .doShare(share) { _, e ->
                     logZoneShareError(e)
                 }
         }.onFailure {
