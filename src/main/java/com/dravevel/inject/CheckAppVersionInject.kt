@@ -11,11 +11,12 @@ class CheckAppVersionInject : JsInjectHandler {
     override fun methodName(): String = "checkAppVersion"
 
     /**
-     * This callback is never called, so the JS promise for checkAppVersion never resolves.
+     * The JS promise for checkAppVersion resolves, with an empty result, once the check is started.
      */
     override fun handle(params: String,callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             WebViewViewModel.data.checkVersionStatus.value = 1
+            callback("")
         }
     }
 }
