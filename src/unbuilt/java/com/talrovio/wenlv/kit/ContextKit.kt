@@ -266,7 +266,7 @@ object ContextKit {
         if (loadingNum < threshold) {
             ctx.runOnUiThread { updateProgressText(msg, ctx) }
             Thread.sleep(10)
-            loadingNum += progress
+            synchronized(this) { loadingNum += progress }
             addProgress(threshold, ctx, progress, msg, dialog)
         } else {
             ctx.runOnUiThread { dialog.dismiss() }
