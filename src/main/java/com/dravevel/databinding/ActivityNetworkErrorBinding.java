@@ -22,33 +22,33 @@ public final class ActivityNetworkErrorBinding {
     private final ConstraintLayout rootView;
     public final TextView textViewErrorNetwork;
 
-    private ActivityNetworkErrorBinding(ConstraintLayout constraintLayout, Button button, ImageView imageView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.buttonErrorNetwork = button;
-        this.imageViewErrorNetwork = imageView;
-        this.textViewErrorNetwork = textView;
+    private ActivityNetworkErrorBinding(ConstraintLayout rootView, Button buttonErrorNetwork, ImageView imageViewErrorNetwork, TextView textViewErrorNetwork) {
+        this.rootView = rootView;
+        this.buttonErrorNetwork = buttonErrorNetwork;
+        this.imageViewErrorNetwork = imageViewErrorNetwork;
+        this.textViewErrorNetwork = textViewErrorNetwork;
     }
 
     public static ActivityNetworkErrorBinding bind(View view) {
-        // i2 is reassigned before each lookup so the thrown message names the view that was
+        // id is reassigned before each lookup so the thrown message names the view that was
         // missing.
-        int i2 = R.id.button_error_network;
-        Button button = (Button) ViewBindings.findChildViewById(view, i2);
-        if (button != null) {
-            i2 = R.id.imageView_error_network;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i2);
-            if (imageView != null) {
-                i2 = R.id.textView_error_network;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
-                if (textView != null) {
+        int id = R.id.button_error_network;
+        Button buttonErrorNetwork = (Button) ViewBindings.findChildViewById(view, id);
+        if (buttonErrorNetwork != null) {
+            id = R.id.imageView_error_network;
+            ImageView imageViewErrorNetwork = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (imageViewErrorNetwork != null) {
+                id = R.id.textView_error_network;
+                TextView textViewErrorNetwork = (TextView) ViewBindings.findChildViewById(view, id);
+                if (textViewErrorNetwork != null) {
                     // The root must be a ConstraintLayout; a different root type fails on this
                     // cast.
-                    return new ActivityNetworkErrorBinding((ConstraintLayout) view, button, imageView, textView);
+                    return new ActivityNetworkErrorBinding((ConstraintLayout) view, buttonErrorNetwork, imageViewErrorNetwork, textViewErrorNetwork);
                 }
             }
         }
         // Only the first missing view is reported, since the chain stops at the first null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ActivityNetworkErrorBinding inflate(LayoutInflater layoutInflater) {
@@ -60,14 +60,14 @@ public final class ActivityNetworkErrorBinding {
     }
 
     /**
-     * Passing z true with a null viewGroup throws on addView.
+     * Passing attachToParent true with a null parent throws on addView.
      */
-    public static ActivityNetworkErrorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_network_error, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityNetworkErrorBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_network_error, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {

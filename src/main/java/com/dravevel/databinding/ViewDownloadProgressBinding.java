@@ -20,26 +20,26 @@ public final class ViewDownloadProgressBinding {
     public final ProgressBar downloadProgress;
     private final ConstraintLayout rootView;
 
-    private ViewDownloadProgressBinding(ConstraintLayout constraintLayout, TextView textView, ProgressBar progressBar) {
-        this.rootView = constraintLayout;
-        this.downloadMsg = textView;
-        this.downloadProgress = progressBar;
+    private ViewDownloadProgressBinding(ConstraintLayout rootView, TextView downloadMsg, ProgressBar downloadProgress) {
+        this.rootView = rootView;
+        this.downloadMsg = downloadMsg;
+        this.downloadProgress = downloadProgress;
     }
 
     public static ViewDownloadProgressBinding bind(View view) {
-        int i2 = R.id.download_msg;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
-        if (textView != null) {
-            i2 = R.id.download_progress;
+        int id = R.id.download_msg;
+        TextView downloadMsg = (TextView) ViewBindings.findChildViewById(view, id);
+        if (downloadMsg != null) {
+            id = R.id.download_progress;
             // The progress bar must be a ProgressBar subclass in the layout or this cast fails.
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i2);
-            if (progressBar != null) {
+            ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
+            if (downloadProgress != null) {
                 // The root must be a ConstraintLayout.
-                return new ViewDownloadProgressBinding((ConstraintLayout) view, textView, progressBar);
+                return new ViewDownloadProgressBinding((ConstraintLayout) view, downloadMsg, downloadProgress);
             }
         }
-        // i2 names the first missing view because each ID is assigned just before its lookup.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        // id names the first missing view because each ID is assigned just before its lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ViewDownloadProgressBinding inflate(LayoutInflater layoutInflater) {
@@ -51,14 +51,14 @@ public final class ViewDownloadProgressBinding {
     }
 
     /**
-     * z true requires a non-null viewGroup for addView.
+     * attachToParent true requires a non-null parent for addView.
      */
-    public static ViewDownloadProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_download_progress, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ViewDownloadProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.view_download_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {

@@ -20,32 +20,32 @@ public final class ViewShareItemBinding {
     public final TextView shareIconFont;
     public final TextView shareTitle;
 
-    private ViewShareItemBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2) {
-        this.rootView = linearLayout;
-        this.shareIcon = imageView;
-        this.shareIconFont = textView;
-        this.shareTitle = textView2;
+    private ViewShareItemBinding(LinearLayout rootView, ImageView shareIcon, TextView shareIconFont, TextView shareTitle) {
+        this.rootView = rootView;
+        this.shareIcon = shareIcon;
+        this.shareIconFont = shareIconFont;
+        this.shareTitle = shareTitle;
     }
 
     public static ViewShareItemBinding bind(View view) {
-        int i2 = R.id.shareIcon;
+        int id = R.id.shareIcon;
         // The icon and icon font are both required even if a row shows only one of them.
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i2);
-        if (imageView != null) {
-            i2 = R.id.shareIconFont;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
-            if (textView != null) {
-                i2 = R.id.shareTitle;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i2);
-                if (textView2 != null) {
+        ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (shareIcon != null) {
+            id = R.id.shareIconFont;
+            TextView shareIconFont = (TextView) ViewBindings.findChildViewById(view, id);
+            if (shareIconFont != null) {
+                id = R.id.shareTitle;
+                TextView shareTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                if (shareTitle != null) {
                     // The root must be a LinearLayout, not a ConstraintLayout like most other
                     // bindings here.
-                    return new ViewShareItemBinding((LinearLayout) view, imageView, textView, textView2);
+                    return new ViewShareItemBinding((LinearLayout) view, shareIcon, shareIconFont, shareTitle);
                 }
             }
         }
-        // i2 holds the ID of the view whose lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        // id holds the ID of the view whose lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ViewShareItemBinding inflate(LayoutInflater layoutInflater) {
@@ -57,14 +57,14 @@ public final class ViewShareItemBinding {
     }
 
     /**
-     * Share rows added to a container by passing z true need that container non-null.
+     * Share rows added to a container by passing attachToParent true need that container non-null.
      */
-    public static ViewShareItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_share_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ViewShareItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.view_share_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootLayout() {

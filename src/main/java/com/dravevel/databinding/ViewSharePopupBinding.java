@@ -18,26 +18,26 @@ public final class ViewSharePopupBinding {
     public final TextView shareCancelBtn;
     public final LinearLayout shareItemsContainer;
 
-    private ViewSharePopupBinding(LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2) {
-        this.rootView = linearLayout;
-        this.shareCancelBtn = textView;
-        this.shareItemsContainer = linearLayout2;
+    private ViewSharePopupBinding(LinearLayout rootView, TextView shareCancelBtn, LinearLayout shareItemsContainer) {
+        this.rootView = rootView;
+        this.shareCancelBtn = shareCancelBtn;
+        this.shareItemsContainer = shareItemsContainer;
     }
 
     public static ViewSharePopupBinding bind(View view) {
-        int i2 = R.id.share_cancel_btn;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
-        if (textView != null) {
-            i2 = R.id.share_items_container;
+        int id = R.id.share_cancel_btn;
+        TextView shareCancelBtn = (TextView) ViewBindings.findChildViewById(view, id);
+        if (shareCancelBtn != null) {
+            id = R.id.share_items_container;
             // Share rows go into this container, so it must stay a LinearLayout in the layout.
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i2);
-            if (linearLayout != null) {
+            LinearLayout shareItemsContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            if (shareItemsContainer != null) {
                 // The root must be a LinearLayout or this cast throws.
-                return new ViewSharePopupBinding((LinearLayout) view, textView, linearLayout);
+                return new ViewSharePopupBinding((LinearLayout) view, shareCancelBtn, shareItemsContainer);
             }
         }
         // The message names the first view that was missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ViewSharePopupBinding inflate(LayoutInflater layoutInflater) {
@@ -49,14 +49,14 @@ public final class ViewSharePopupBinding {
     }
 
     /**
-     * z true with a null viewGroup throws on addView.
+     * attachToParent true with a null parent throws on addView.
      */
-    public static ViewSharePopupBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_share_popup, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ViewSharePopupBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.view_share_popup, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootLayout() {
