@@ -89,9 +89,9 @@ class ShareMenuContent(private val shareActions: List<AppShareDTO>) {
          * The dialog closes only when the action returns normally; if it throws, the failure is
          * logged and the sheet stays open. A null action is treated as success and just closes it.
          */
-        private fun runShareAction(it: AppShareDTO) {
+        private fun runShareAction(item: AppShareDTO) {
             runCatching {
-                it.action?.invoke()
+                item.action?.invoke()
                 closeShareDialog()
             }.onFailure {
                 Logger.e("shareMenu", "click action failed: ${it.message}",it)
