@@ -3,7 +3,7 @@ package com.talrovio.wenlv.kit
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.dravevel.compatibility.BuildingConfig as BuildConfig
+import com.dravevel.compatibility.BuildingConfig
 import com.talrovio.wenlv.kit.FileKit.hash
 import com.talrovio.wenlv.service.HttpService
 import java.io.File
@@ -77,7 +77,7 @@ object HttpKit {
     /** 获取新版本应用信息（同步方法） */
     fun getLastVersion(versionCode: String): JSONObject {
         val res = HttpService("https://app.example/appserives/Services.aspx").request(data = mutableMapOf<String, Any?>(
-            "AppId" to BuildConfig.APP_ID, "Method" to "AppVersion", "token" to "YOUR_TOKEN", "AppType" to 1, "VersionCode" to versionCode
+            "AppId" to BuildingConfig.APP_ID, "Method" to "AppVersion", "token" to "YOUR_TOKEN", "AppType" to 1, "VersionCode" to versionCode
         ))
         if (res.code != 200) throw RuntimeException("检查更新失败: ${res.msg.ifBlank { "请检查网络状况或稍后再试" }}")
         else if (res.data.isBlank() || res.data == "0") throw RuntimeException("检查更新失败: 暂未上传版本")
