@@ -89,8 +89,7 @@ class WebViewActivity: AppCompatActivity(){
                             ApiService.getAdapter<WechatService>("WECHAT").doShare(this)
                         }
                         result.exceptionOrNull()?.let {
-                            val exception: Throwable = it
-                            val message = exception.message
+                            val message = it.message
                             if(!message.isNullOrBlank()){
                                 this@WebViewActivity.showToast(message)
                             }else{
@@ -112,8 +111,7 @@ class WebViewActivity: AppCompatActivity(){
                             ApiService.getAdapter<WechatService>("WECHAT").doShare(this)
                         }
                         result.exceptionOrNull()?.let {
-                            val exception: Throwable = it
-                            val message = exception.message
+                            val message = it.message
                             if(!message.isNullOrBlank()){
                                 this@WebViewActivity.showToast(message)
                             }else{
@@ -209,7 +207,7 @@ class WebViewActivity: AppCompatActivity(){
         // check started below; the insets listener, the click handlers and the observers are
         // registered either way.
         if(savedInstanceState != null){
-            binding.browser.restoreState(savedInstanceState!!)
+            binding.browser.restoreState(savedInstanceState)
             Log.i("WebViewActivity", "onCreate restoreState")
         }
         // The padding includes both system bars and the display cutout, because edge-to-edge
@@ -231,7 +229,7 @@ class WebViewActivity: AppCompatActivity(){
             MainActivity.context.checkAppVersion()
         }
         WebViewViewModel.data.isLoading.observe(this){
-            setLoading(it!!)
+            setLoading(it)
         }
         WebViewViewModel.data.showTabBar.observe(this){
             binding.tabBar.visibility = if(it) View.VISIBLE else View.GONE
@@ -324,9 +322,9 @@ class WebViewActivity: AppCompatActivity(){
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
-            // Request 1001 counts down the location service's timer, if it exists, whatever the
-            // grant result, so anything waiting on the permission prompt is released.
-            1001 -> {
+            // The location permission request counts down the location service's timer, if it
+            // exists, whatever the grant result, so anything waiting on the prompt is released.
+            AMapService.LOCATION_PERMISSION_REQUEST_CODE -> {
                 com.dravevel.service.api.AMapService.timer?.countDown()
             }
         }
