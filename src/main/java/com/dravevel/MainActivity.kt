@@ -23,12 +23,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dravevel.compatibility.BuildingConfig
 import com.dravevel.compatibility.Logger
 import com.dravevel.config.ExceptionCaptureConfig
-import com.dravevel.kit.ContextKit
 import com.dravevel.kit.HttpKit
 import com.dravevel.kit.PropertiesKit
 import com.dravevel.model.WebViewViewModel
 import com.dravevel.service.api.AMapService
-import com.dravevel.view.webview.AppWebChromeClient
 import com.dravevel.view.webview.AppWebView
 
 import java.time.LocalDate
@@ -127,8 +125,6 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 } ?: 0
             }
         }
-
-        val webChromeClient = AppWebChromeClient.client
 
         setContent(content = ComposableSingletons.MainActivityKt.content)
 

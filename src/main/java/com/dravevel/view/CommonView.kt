@@ -104,7 +104,6 @@ object CommonView {
         runCatching {
             ApiService
                 .getAdapter<WechatService>("WECHAT")
-                .let { it as WechatService }
                 .doShare(share) { _, e ->
                     logFriendShareError(e)
                 }
@@ -127,7 +126,6 @@ object CommonView {
         runCatching {
             ApiService
                 .getAdapter<WechatService>("WECHAT")
-                .let { it as WechatService }
                 .doShare(share) { _, e ->
                     logZoneShareError(e)
                 }

@@ -27,7 +27,7 @@ fun createWebView(context: Context, url: String): AppWebView {
         Logger.i("WebView", "init webview")
         // Each newly created view replaces the shared static reference, so routing calls act on
         // the most recent one.
-        com.dravevel.view.webview.AppWebView.webView = this
+        AppWebView.webView = this
         init(url)
     }
 }

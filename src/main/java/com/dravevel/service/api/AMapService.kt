@@ -46,8 +46,7 @@ class AMapService: LocationApi {
         }
         map= AMapLocationClient(MainActivity.context).apply {
             setReGeoLocationCallback { location ->
-                val rs = location.toStr()
-                Logger.i(TAG, rs)
+                Logger.i(TAG, location.toStr())
             }
         }
         Logger.i(TAG, "AMapService Initialization completed")

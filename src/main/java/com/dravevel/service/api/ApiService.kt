@@ -6,11 +6,11 @@ object ApiService {
     /**
      * Throws RuntimeException when no adapter matches, so the result is never null.
      */
-    fun <T : com.dravevel.service.api.model.BaseApiService> getAdapter(apiType: String): T {
+    fun <T : BaseApiService> getAdapter(apiType: String): T {
         return getAdapter<T>(apiType, true)!!
     }
 
-    fun <T : com.dravevel.service.api.model.BaseApiService> getAdapter(apiType: String,checkNull: Boolean): T?
+    fun <T : BaseApiService> getAdapter(apiType: String,checkNull: Boolean): T?
     = adapterList.firstOrNull { it.test(apiType) }.run {
         // The cast to T is unchecked; a wrong T fails later at the caller's use site.
         if (this == null && checkNull)  throw RuntimeException("adapter \"$apiType\" not found")
