@@ -87,17 +87,21 @@ object CommonView {
             },
         )
 
+    /**
+     * The share sent for a menu item: a copy, so the remembered item keeps its label and icon. The
+     * icon-font glyph code is not copied, so it is not sent along as a share image; the shared card
+     * carries no picture from this menu.
+     */
+    private fun shareOf(dto: AppShareDTO) =
+        AppShareDTO().apply { url = dto.url; channel = dto.channel; imageType = dto.imageType }
+
     private fun shareToWechatFriend(dto: AppShareDTO) {
-        // The share goes out as a copy, so the remembered menu item keeps its label and icon.
-        val share = AppShareDTO().apply { url = dto.url; channel = dto.channel; imageType = dto.imageType }
+        val share = shareOf(dto)
         // The page title replaces the menu label, and a blank title falls back to the default
         // invitation text, so the shared card never goes out with an empty heading.
         share.title =
             WebViewRouter.pageTitle
                 .ifBlank { "你的好友邀请下载App" }
-        // The icon-font glyph code is cleared so it is not sent along as a share image; the shared
-        // card carries no picture from this menu.
-        share.image = null
         // Both the adapter lookup and the cast to WechatService can throw; any such failure
         // becomes a toast, falling back to a fixed message when the exception message is null or
         // blank.
@@ -118,11 +122,10 @@ object CommonView {
     }
 
     private fun shareToWechatZone(dto: AppShareDTO) {
-        val share = AppShareDTO().apply { url = dto.url; channel = dto.channel; imageType = dto.imageType }
+        val share = shareOf(dto)
         share.title =
             WebViewRouter.pageTitle
                 .ifBlank { "你的好友邀请下载App" }
-        share.image = null
         runCatching {
             ApiService
                 .getAdapter<WechatService>("WECHAT")
