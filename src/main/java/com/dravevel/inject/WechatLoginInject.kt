@@ -38,20 +38,22 @@ class WechatLoginInject : JsInjectHandler {
     override fun methodName() = "wechatLogin"
 
     /**
-     * Any failure raised while starting the login is wrapped in a RuntimeException that keeps only
-     * the message.
+     * The callback answers with the login's error, if any; a failure raised while starting the login
+     * that the callback has not answered is wrapped in a RuntimeException that keeps only the message.
+     * The continuation is answered once: WeChat's reply may come after the page was answered.
      */
     private suspend fun suspendLogin(): ThirdLoginResult = suspendCancellableCoroutine { cont ->
         runCatching {
             val wechatAdapter = ApiService.getAdapter("WECHAT") as WechatService
             wechatAdapter.doLogin { loginInfo, error ->
-                if (null != error) throw error
+                if (!cont.isActive) return@doLogin
+                if (null != error) cont.resumeWithException(error)
                 // The cancellation handler does nothing, so cancelling after a result has arrived
                 // needs no cleanup.
-                cont.resume(loginInfo) { _, _, _ -> }
+                else cont.resume(loginInfo) { _, _, _ -> }
             }
         }.getOrElse {
-            cont.resumeWithException(RuntimeException(it.message))
+            if (cont.isActive) cont.resumeWithException(RuntimeException(it.message))
         }
     }
 

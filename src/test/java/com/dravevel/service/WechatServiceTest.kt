@@ -84,6 +84,14 @@ class WechatServiceTest {
     }
 
     @Test
+    fun cancelReplyAfterThePageWasAnsweredThrowsNothing() {
+        assertEquals(listOf(callbackScript("w", "{}")), callBridge("wechatLogin", "{}", "w"))
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        settle()
+    }
+
+    @Test
     fun loginReplyIsExchangedForTheUsersInfo() {
         startLogin()
         reply(SendAuth.Resp().apply { errCode = 0; code = "login-code-0001"; lang = "zh_CN" })
